@@ -1,0 +1,27 @@
+package com.galmenix.android.sdk.module.card.viewModel;
+
+import android.view.View;
+
+import com.galmenix.android.sdk.uikit.adapter.BaseViewHolder;
+
+import b.f.a.f_2;
+
+public abstract class BaseCard<Card extends View> {
+    abstract int getViewId();
+    public abstract int getType();
+
+    /**
+     * Views that are not CardBindable stay unbound. Any exception is logged, so one bad card does
+     * not stop the rest of the list from binding.
+     */
+    public void bind(BaseViewHolder holder) {
+        try {
+            View view = holder.findView(getViewId());
+            if (view instanceof CardBindable) {
+                ((CardBindable) view).bind(this);
+            }
+        } catch (Exception e) {
+            f_2.a("bind card error:" + e.getLocalizedMessage());
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.galmenix.android.sdk.module.message;
+
+import b.f.a.f_2;
+
+import com.google.gson.Gson;
+
+import java.io.Serializable;
+
+public class Body implements Serializable {
+    public String command;
+
+    public String orderId;
+
+    /**
+     * A parse error is logged and yields an empty Body with null fields instead of throwing.
+     */
+    public static Body get(String str) {
+        try {
+            return new Gson().fromJson(str, Body.class);
+        } catch (Exception e) {
+            f_2.a("HH:Parser body json error:" + e.getLocalizedMessage(), new Object[0]);
+            return new Body();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.galmenix.android.sdk.module.rts.callback;
+
+public interface RtsObserver {
+}

@@ -1,0 +1,5 @@
+package com.galmenix.android.sdk.module.rts.callback;
+
+public interface RtsReleaseListener {
+    void onRelease();
+}

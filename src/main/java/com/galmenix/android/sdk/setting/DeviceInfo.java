@@ -1,0 +1,118 @@
+package com.galmenix.android.sdk.setting;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import b.f.a.a_2;
+import b.f.a.f_2;
+import b.f.a.h;
+
+import com.galmenix.android.sdk.base.user.UserHelper;
+import com.galmenix.android.sdk.setting.request.LogSettings;
+import com.galmenix.android.sdk.request.SecurityCrypto;
+
+import java.util.UUID;
+
+public class DeviceInfo {
+
+    public static boolean releaseEnabled;
+    public static boolean debugEnabled = false;
+
+    private static String accessToken;
+    private static String userId;
+    private static String coopId;
+    private static String deviceId = buildDeviceId();
+    private static String clientType;
+    private static String sdkVersion;
+    public static boolean logEnabled = false;
+
+    public static String getAccessToken() {
+        if (TextUtils.isEmpty(accessToken)) {
+            return getSdkVersion();
+        }
+        return accessToken;
+    }
+
+    public static void init(Context context) {
+        SecurityCrypto.getInstance().init(context);
+        UserHelper.init(context);
+    }
+
+    public static void setAccessToken(String token) {
+        accessToken = token;
+    }
+
+    public static String getCoopId() {
+        if (TextUtils.isEmpty(coopId)) {
+            coopId = "coopId";
+        }
+        return coopId;
+    }
+
+    public static void setCoopId(String coopId) {
+        DeviceInfo.coopId = coopId;
+    }
+
+    public static String getDeviceId() {
+        return deviceId;
+    }
+
+    public static void setUserId(String userId) {
+        DeviceInfo.userId = userId;
+    }
+
+    public static String getUserId() {
+        return userId;
+    }
+
+    public static void setClientType(String clientType) {
+        DeviceInfo.clientType = clientType;
+    }
+
+    public static String getClientType() {
+        if (TextUtils.isEmpty(clientType)) {
+            clientType = "3001";
+        }
+        return clientType;
+    }
+
+    public static void setSdkVersion(String version) {
+        sdkVersion = version;
+    }
+
+    public static String getSdkVersion() {
+        if (TextUtils.isEmpty(sdkVersion)) return "2.6.0";
+        return sdkVersion;
+    }
+
+    public static void setLogTag(String tag) {
+        LogSettings.setTag(tag);
+    }
+
+    private static String buildDeviceId() {
+        String m_szDevIDShort = "" +
+                Build.BOARD.length() % 10 + Build.BRAND.length() % 10 +
+                Build.CPU_ABI.length() % 10 + Build.DEVICE.length() % 10 +
+                Build.MANUFACTURER.length() % 10 + Build.MODEL.length() % 10 +
+                Build.PRODUCT.length() % 10;
+
+        String serial;
+        try {
+            serial = Build.class.getField("SERIAL").get(null).toString();
+
+            return new UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString();
+        } catch (Exception exception) {
+            serial = "serial"; // 随便一个初始化
+            return new UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString();
+        }
+    }
+
+    public static void initLogger(){
+        h.b_2 builder = h.a();
+        builder.a(false);
+        builder.a(0);
+        h loggerConfig = builder.a();
+        f_2.a(new a_2(loggerConfig));
+    }
+}

@@ -1,0 +1,13 @@
+package com.galmenix.android.sdk.uikit.widget.gesturesview.views.interfaces;
+
+import com.galmenix.android.sdk.uikit.widget.gesturesview.GestureController;
+
+/**
+ * 提供手势控制器接口
+ */
+public interface ControllerProvider {
+    /**
+     * Returns the gesture controller for this view.
+     */
+    GestureController getController();
+}

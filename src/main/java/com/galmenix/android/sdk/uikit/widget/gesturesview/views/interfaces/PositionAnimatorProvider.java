@@ -1,0 +1,13 @@
+package com.galmenix.android.sdk.uikit.widget.gesturesview.views.interfaces;
+
+import com.galmenix.android.sdk.uikit.widget.gesturesview.animation.PositionAnimator;
+
+/**
+ * 提供位置动画的接口
+ */
+public interface PositionAnimatorProvider {
+    /**
+     * Returns the animator used for position transitions.
+     */
+    PositionAnimator getPositionAnimator();
+}

@@ -1,0 +1,7 @@
+package com.galmenix.android.sdk.video.multi.callback;
+
+/**
+ * Interface with no members, implemented by RoomCallbackAdapter.
+ */
+public interface RoomCallback {
+}
