@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.galmenix.android.sdk.AlvoLin;
 import com.galmenix.android.sdk.config.HHSDKOptions;
 import com.galmenix.android.sdk.model.HHCallInfo;
+import com.galmenix.android.sdk.module.GalmeNixSdk;
 import com.galmenix.android.sdk.q.f_2;
 
 import common.log.Logger;
@@ -128,7 +129,7 @@ public class HHVideoPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
         options.mOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;//SDK屏幕显示方向，这里为竖屏
         options.isOpenEvaluation = false;//是否在接诊结束后开启用户满意评价弹窗
         // Initialised with the application context from the engine binding, not with the activity.
-        AlvoLin.init(context, options);
+        GalmeNixSdk.init(context, options);
     }
 
     /**
@@ -143,7 +144,7 @@ public class HHVideoPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
             notifyFailOrCancel();
             return;
         }
-        AlvoLin.setExtension(extension);
+        GalmeNixSdk.setExtensionString(extension);
         AlvoLin.call(activity, new HHCallListenerAdapter() {
             ///是否接通
             private boolean callFinished;

@@ -27,15 +27,15 @@ public class c_2 extends WebResourceErrorCompat {
     }
 
     public c_2(InvocationHandler invocationHandler) {
-        b = org.chromium.support_lib_boundary.a.a_2.a(
+        b = org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil.castToSuppLibClass(
                 WebResourceErrorBoundaryInterface.class, invocationHandler);
     }
 
     private WebResourceErrorBoundaryInterface c() {
         if (b == null) {
-            b = org.chromium.support_lib_boundary.a.a_2.a(
+            b = org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil.castToSuppLibClass(
                     WebResourceErrorBoundaryInterface.class,
-                    d_2.c().a(a));
+                    WebViewGlueCommunicator.getCompatConverter().convertWebResourceError(a));
         }
         return b;
     }
@@ -46,7 +46,7 @@ public class c_2 extends WebResourceErrorCompat {
      */
     private WebResourceError d() {
         if (a == null) {
-            a = d_2.c().b(
+            a = WebViewGlueCommunicator.getCompatConverter().convertWebResourceError(
                     Proxy.getInvocationHandler(b));
         }
         return a;
@@ -54,9 +54,9 @@ public class c_2 extends WebResourceErrorCompat {
 
     @Override
     @SuppressLint("NewApi") // Calling this API implies this API is supported.
-    public CharSequence a() {
+    public CharSequence getDescription() {
         WebViewFeatureInternal feature =
-                WebViewFeatureInternal.getFeature(
+                WebViewFeatureInternal.valueOf(
                         "WEB_RESOURCE_ERROR_GET_DESCRIPTION");
         // The framework is tried first, then WebView. If neither supports the feature, the call
         // throws instead of returning a default.
@@ -71,8 +71,8 @@ public class c_2 extends WebResourceErrorCompat {
 
     @Override
     @SuppressLint("NewApi") // Calling this API implies this API is supported.
-    public int b() {
-        WebViewFeatureInternal feature = WebViewFeatureInternal.getFeature(
+    public int getErrorCode() {
+        WebViewFeatureInternal feature = WebViewFeatureInternal.valueOf(
                 "WEB_RESOURCE_ERROR_GET_CODE");
         if (feature.isSupportedByFramework()) {
             return d().getErrorCode();

@@ -21,7 +21,7 @@ import com.netease.nimlib.sdk.avchat.video.AVChatVideoCapturerFactory;
 
 import common.log.Logger;
 
-import plugins.flutter.rtc.util.ToastHelper;
+import app.rtc.plugin.util.ToastHelper;
 
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.EventChannel;

@@ -50,7 +50,6 @@ public class SdkConfig {
         orientation = options.mOrientation;
         boolean openCamera = options.isOpenCamera;
         useCustomRingSound = options.useCustomRingSound;
-        // The evaluation flag is stored as enableCallSession, which canAddMember reads.
         setEnableCallSession(options.isOpenEvaluation);
         boolean videoDefaultFirstFrontCamera = options.videoDefaultFrontCamera;
         int deviceDefaultRotate = options.deviceDefaultRotation;
@@ -140,13 +139,12 @@ public class SdkConfig {
     }
 
     /**
-     * Always false on TV devices. Otherwise it follows enableCallSession, which is set from
-     * isOpenEvaluation.
+     * Always false on TV devices. Otherwise it follows enableAddMember.
      */
     public static boolean canAddMember() {
         if (SdkConfig.isTvDevice()) {
             return false;
         }
-        return SdkConfig.enableCallSession;
+        return SdkConfig.enableAddMember;
     }
 }

@@ -6,16 +6,16 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.galmenix.android.sdk.base.model.HHModel;
-import com.galmenix.android.sdk.base.net.volley.DefaultRetryPolicy;
-import com.galmenix.android.sdk.base.net.volley.NetworkResponse;
-import com.galmenix.android.sdk.base.net.volley.ParseError;
-import com.galmenix.android.sdk.base.net.volley.Request;
-import com.galmenix.android.sdk.base.net.volley.Response;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.galmenix.android.sdk.base.net.volley.VolleyError;
-import com.galmenix.android.sdk.base.net.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.galmenix.android.sdk.setting.DeviceInfo;
 
-import debug.logging.printer.Logger;
+import common.log.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -43,7 +43,7 @@ public class ApiRequest<T> extends Request<T> {
      * logged.
      */
     @Override
-    public void deliverError(VolleyError error2) {
+    public void deliverError(com.android.volley.VolleyError error2) {
         if(DeviceInfo.logEnabled && error2 != null) {
             Log.e("HH", "" + error2.getMessage());
         }
@@ -65,15 +65,15 @@ public class ApiRequest<T> extends Request<T> {
     private Response.ErrorListener errorListener;
 
     public ApiRequest(RequestSpec apiSpec, Response.Listener<T> listener, Response.ErrorListener errorListener) {
-        // The body is passed as null because getBody supplies it from the spec. getUrl rebuilds
+        // The body is passed as null because getBody supplies it from the spec. buildUrl rebuilds
         // the query on every call, so the logged url can carry a different random value.
-        super(apiSpec.getMethod(), apiSpec.getUrl(), null);
+        super(apiSpec.getMethod(), apiSpec.buildUrl(), null);
         this.successListener = listener;
         this.errorListener = errorListener;
         this.spec = apiSpec;
         if(apiSpec.isLogEnabled())
         {
-            Logger.log("request url------->" + apiSpec.getUrl());
+            Logger.log("request url------->" + apiSpec.buildUrl());
         }
         // A 15-second timeout with zero retries and a multiplier of 1.0 means a failed request is
         // never resent.

@@ -1,13 +1,13 @@
 package com.galmenix.android.sdk.request;
 
-import com.galmenix.android.sdk.base.net.volley.AuthFailureError;
-import com.galmenix.android.sdk.base.net.volley.NetworkError;
-import com.galmenix.android.sdk.base.net.volley.NetworkResponse;
-import com.galmenix.android.sdk.base.net.volley.NoConnectionError;
-import com.galmenix.android.sdk.base.net.volley.ParseError;
-import com.galmenix.android.sdk.base.net.volley.ServerError;
-import com.galmenix.android.sdk.base.net.volley.TimeoutError;
-import com.galmenix.android.sdk.base.net.volley.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 public class ErrorMessages {
     /**
@@ -31,11 +31,11 @@ public class ErrorMessages {
     }
 
     /**
-     * -3 marks an error that is not a VolleyError.
+     * -3 marks an error that carries no server status.
      */
     public static int getErrorCode(Object e) {
-        if (e instanceof VolleyError) {
-            return ((VolleyError) e).getCode();
+        if (e instanceof com.galmenix.android.sdk.base.net.volley.VolleyError) {
+            return ((com.galmenix.android.sdk.base.net.volley.VolleyError) e).getCode();
         }
         return -3;
     }

@@ -27,7 +27,7 @@ public final class RequestParams {
      * When encrypting, the current time in milliseconds is encrypted and sent as the encryptString
      * header.
      */
-    static Map<String, String> buildHeaders(boolean encrypt){
+    public static Map<String, String> buildHeaders(boolean encrypt){
         HashMap<String, String> params = RequestConfig.getBaseHeaders();
         if(encrypt) {
             String  encryptString= "" + System.currentTimeMillis();

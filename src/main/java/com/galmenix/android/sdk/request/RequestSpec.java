@@ -14,7 +14,7 @@ import com.galmenix.android.sdk.core.request.secure.UrlEncryptor;
  * Describes one API call. The defaults are method 1 (POST), an encrypted response and url, and
  * session parameters.
  */
-public abstract class RequestSpec {
+public abstract class RequestSpec<T> {
 
     protected HashMap<String, Object> params;
     protected HashMap<String, Object> jsonBody;
@@ -27,7 +27,7 @@ public abstract class RequestSpec {
     }
 
     /**
-     * Fills the map given to the constructor, so repeated getUrl calls add to the same map.
+     * Fills the map given to the constructor, so repeated buildUrl calls add to the same map.
      * app_version falls back to "2.6.0" when empty.
      */
     private HashMap<String, Object> buildParams() {
@@ -100,7 +100,7 @@ public abstract class RequestSpec {
         }
     }
 
-    public String getUrl() {
+    public String buildUrl() {
         String shouldEncrypt2 = resolveBaseUrl() + getPath();
         String query = buildQueryString();
 

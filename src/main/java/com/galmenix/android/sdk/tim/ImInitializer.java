@@ -11,7 +11,7 @@ import com.tencent.imsdk.TIMUserConfig;
 import com.tencent.imsdk.TIMUserStatusListener;
 import com.tencent.imsdk.session.SessionWrapper;
 
-import lib.logging.core.Logger;
+import common.log.Logger;
 
 public class ImInitializer {
     /**

@@ -60,7 +60,7 @@ public class CardListAdapter extends BaseRecyclerAdapter<CardWrapper> {
         // ones.
         if(getItems() == null || cards == null) return;
         getItems().addAll(cards);
-        notifyChanged();
+        notifyDataSetChanged();
     }
 
     public void replaceCards(List<CardWrapper> cards){
@@ -68,7 +68,7 @@ public class CardListAdapter extends BaseRecyclerAdapter<CardWrapper> {
         if(cards == null) return;
         getItems().clear();
         getItems().addAll(cards);
-        notifyChanged();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.galmenix.android.sdk.module.card;
 
 import android.content.Context;
 
-import com.galmenix.android.sdk.base.net.volley.Response;
-import com.galmenix.android.sdk.base.net.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.galmenix.android.sdk.base.utils.MapUtils;
 import com.galmenix.android.sdk.module.card.entity.CardList;
 import com.galmenix.android.sdk.module.card.entity.CardMessageInfo;
@@ -12,7 +12,7 @@ import com.galmenix.android.sdk.request.ErrorMessages;
 import com.galmenix.android.sdk.network.request.executor.RequestExecutor;
 
 import java.util.List;
-import java.util.Map;
+import java.util.HashMap;
 
 /**
  * Loads card messages and hands them to the callback after dropping commands the SDK cannot show.
@@ -37,7 +37,7 @@ public class CardListPresenter {
 
     public void refresh(final Context context){
         // id 0 with pullType 1 is the request sent for a refresh.
-        Map<String,Object> buildMap = MapUtils.toMap("id",0,"pullType",1);
+        HashMap<String,Object> buildMap = MapUtils.toMap("id",0,"pullType",1);
         CardListRequest request = new CardListRequest(buildMap);
         RequestExecutor.execute(context, request, new Response.Listener<CardList>() {
             @Override
@@ -64,7 +64,7 @@ public class CardListPresenter {
     }
 
     public void loadMore(final Context context){
-        Map<String,Object> buildMap = MapUtils.toMap("id",0,"pullType",1);
+        HashMap<String,Object> buildMap = MapUtils.toMap("id",0,"pullType",1);
         CardListRequest request = new CardListRequest(buildMap);
         RequestExecutor.execute(context, request, new Response.Listener<CardList>() {
             @Override

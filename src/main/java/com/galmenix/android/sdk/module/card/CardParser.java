@@ -66,7 +66,7 @@ public class CardParser {
      */
     private static CardSenderInfo buildSender(CardMessageInfo info){
         if (CardCommands.usesDefaultSender(info.command)) {
-            return new CardSenderInfo(DefaultAssets.senderName,DefaultAssets.senderIcon);
+            return new CardSenderInfo(DefaultAssets.defaultName,DefaultAssets.avatarUrl);
         }
         CardSenderInfo result = new CardSenderInfo(
                 info.talkName,

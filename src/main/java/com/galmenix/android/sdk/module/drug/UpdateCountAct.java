@@ -11,7 +11,7 @@ import com.galmenix.android.sdk.LayoutRes;
 import com.galmenix.android.sdk.StringRes;
 import com.galmenix.android.sdk.ViewIds;
 import com.galmenix.android.sdk.base.model.HHModel;
-import com.galmenix.android.sdk.base.net.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.galmenix.android.sdk.base.utils.MapUtils;
 import com.galmenix.android.sdk.request.ErrorMessages;
 import com.galmenix.android.sdk.core.request.net.BaseRequest;

@@ -251,7 +251,7 @@ public class HomeAct extends HHActivity {
     protected void scrollToPosition(int pos) {
         if (pos < 0) return;
         recyclerView.postDelayed(() -> {
-            recyclerView.f(pos);
+            recyclerView.scrollToPosition(pos);
             recyclerView.setVisibility(View.VISIBLE);
         }, 20);
     }

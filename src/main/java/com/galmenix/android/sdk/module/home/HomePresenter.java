@@ -190,10 +190,10 @@ final class HomePresenter {
             List<CardWrapper> cards = cardList.getItems();
             if (cards == null || cards.isEmpty()) return;
             for (CardWrapper card : cards) {
-                // Stops at the first type-1001 card that accepts the value, then calls detach on
-                // the adapter.
+                // Stops at the first type-1001 card that accepts the value, then redraws the rows
+                // so the new label shows.
                 if (card.getType() == 1001 && card.onCardAction(buy)) {
-                    cardList.detach();
+                    cardList.notifyDataSetChanged();
                     return;
                 }
             }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import base.util.log.Logger;
+import common.log.Logger;
 
 import com.alexvasilkov.android.commons.ui.Views;
 import com.bumptech.glide.Glide;
@@ -20,10 +20,10 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.galmenix.android.sdk.LayoutRes;
 import com.galmenix.android.sdk.ViewIds;
-import com.galmenix.android.sdk.uikit.widget.gesturesview.GestureController;
-import com.galmenix.android.sdk.uikit.widget.gesturesview.ImageState;
-import com.galmenix.android.sdk.uikit.widget.gesturesview.Settings;
-import com.galmenix.android.sdk.uikit.widget.gesturesview.commons.HolderAdapterBase;
+import com.alexvasilkov.gestures.GestureController;
+import com.alexvasilkov.gestures.State;
+import com.alexvasilkov.gestures.Settings;
+import com.alexvasilkov.gestures.commons.RecyclePagerAdapter;
 import com.galmenix.android.sdk.uikit.widget.gesturesview.views.GestureImageView;
 
 import java.util.List;
@@ -32,13 +32,13 @@ import java.util.List;
  * Pager adapter for full-screen photos; each page is a zoomable GestureImageView whose gestures
  * stay locked until its image has loaded.
  */
-public class PhotoPagerAdapter extends HolderAdapterBase<PhotoPagerAdapter.PhotoViewHolder> {
+public class PhotoPagerAdapter extends RecyclePagerAdapter<PhotoPagerAdapter.PhotoViewHolder> {
 
     public interface OnTapListener {
         void onTap();
     }
 
-    static class PhotoViewHolder extends HolderAdapterBase.HolderBase {
+    static class PhotoViewHolder extends RecyclePagerAdapter.ViewHolder {
         final GestureImageView photoView;
         final ImageView rotateButton;
         final View progressView;
@@ -47,12 +47,12 @@ public class PhotoPagerAdapter extends HolderAdapterBase<PhotoPagerAdapter.Photo
 
         PhotoViewHolder(ViewGroup parent) {
             super(Views.inflate(parent, LayoutRes.hp_photos_item_layout));
-            photoView = (GestureImageView) Views.find(viewHolder, ViewIds.photo_full_image);
+            photoView = (GestureImageView) Views.find(itemView, ViewIds.photo_full_image);
             photoView.setLongClickable(true);
-            rotateButton = Views.find(viewHolder, ViewIds.rotate);
+            rotateButton = Views.find(itemView, ViewIds.rotate);
             rotateButton.setOnClickListener((v) -> onRotateClick());
-            progressView = Views.find(viewHolder, ViewIds.photo_full_progress);
-            container = Views.find(viewHolder, ViewIds.main);
+            progressView = Views.find(itemView, ViewIds.photo_full_progress);
+            container = Views.find(itemView, ViewIds.main);
         }
 
         private void onRotateClick() {
@@ -74,7 +74,7 @@ public class PhotoPagerAdapter extends HolderAdapterBase<PhotoPagerAdapter.Photo
                 return;
             // Works on a copy so the live state changes only through the animation or the explicit
             // set below.
-            ImageState state = controller.getState().copy();
+            State state = controller.getState().copy();
             PointF center = getCenter();
             float angle;
             // Examples: 180 gives 90, 135 gives 90, -30 gives -90.
@@ -96,8 +96,8 @@ public class PhotoPagerAdapter extends HolderAdapterBase<PhotoPagerAdapter.Photo
 
         private PointF getCenter() {
             PointF center = new PointF();
-            center.x = photoView.getController().getSettings().getViewportWidth() * 0.5f;
-            center.y = photoView.getController().getSettings().getViewportHeight() * 0.5f;
+            center.x = photoView.getController().getSettings().getViewportW() * 0.5f;
+            center.y = photoView.getController().getSettings().getViewportH() * 0.5f;
             return center;
         }
     }
@@ -124,8 +124,8 @@ public class PhotoPagerAdapter extends HolderAdapterBase<PhotoPagerAdapter.Photo
     }
 
     @Override
-    public void onViewRecycled(PhotoViewHolder holder) {
-        super.onViewRecycled(holder);
+    public void onRecycleViewHolder(PhotoViewHolder holder) {
+        super.onRecycleViewHolder(holder);
 
         // Gestures are re-enabled here too, so a holder whose load never finished is not reused
         // with gestures locked.
@@ -204,7 +204,7 @@ public class PhotoPagerAdapter extends HolderAdapterBase<PhotoPagerAdapter.Photo
         settings.setMaxZoom(4f);
         settings.setMinZoom(1f);
 
-        holder.photoView.getController().setOnGesturesListener(new GestureController.GestureListener() {
+        holder.photoView.getController().setOnGesturesListener(new GestureController.OnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 return false;

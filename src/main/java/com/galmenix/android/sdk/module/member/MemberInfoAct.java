@@ -101,7 +101,7 @@ public class MemberInfoAct extends HHActivity {
 
     private void showBirthdayPicker()
     {
-        UiUtils.hideKeyboard(nameText);
+        UiUtils.hideViewKeyboard(nameText);
         Calendar selectedDate = Calendar.getInstance();
         // Calendar months are zero-based: this is 1 Jan 1985 as the initial pick, and the range
         // runs from 23 Jan 1900 to now.
@@ -196,7 +196,7 @@ public class MemberInfoAct extends HHActivity {
             user = getController().mData;
         }
         if( user != null ) {
-            CallManager.newInstance(this).callWithToken(user.uuid);
+            CallManager.newInstance(this).callPatient(user.uuid);
         }
     }
 

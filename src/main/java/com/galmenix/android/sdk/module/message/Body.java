@@ -11,6 +11,9 @@ public class Body implements Serializable {
 
     public String orderId;
 
+    /** The doctor's uuid in an incoming call. */
+    public long uuid;
+
     /**
      * A parse error is logged and yields an empty Body with null fields instead of throwing.
      */

@@ -9,7 +9,7 @@ import java.lang.reflect.Type;
 /**
  * Request for the SDK remote config. The response is parsed as HHModel wrapping RemoteConfig.
  */
-public class RemoteConfigRequest extends BaseRequest {
+public class RemoteConfigRequest extends BaseRequest<RemoteConfig> {
     public RemoteConfigRequest() {
         super(null, null);
     }

@@ -82,7 +82,7 @@ public class SettingAct extends HHActivity {
         // Cleared and refilled step by step with result so both lists keep the same length and
         // order.
         settingTypes.clear();
-        if (SdkConfig.enableVip) {
+        if (SdkConfig.enableVipInfo) {
             SettingItem item = new SettingItem(100, SettingType.VIP);
             String subTitle = "没有开通会员";
             // Keeps the fixed fallback text until the user and product have loaded.
@@ -93,7 +93,7 @@ public class SettingAct extends HHActivity {
             result.add(item);
             settingTypes.add(SettingType.VIP);
         }
-        if (SdkConfig.enableMedicRecord) {
+        if (SdkConfig.enableMedical) {
             result.add(new SettingItem(102, SettingType.SECTION));
             settingTypes.add(SettingType.SECTION);
             result.add(new SettingItem(101, SettingType.MEDIC));
@@ -103,7 +103,7 @@ public class SettingAct extends HHActivity {
         // click at position 1 opens CODE.
         result.add(new SettingItem(102, SettingType.SECTION));
         settingTypes.add(SettingType.SECTION);
-        if (SdkConfig.enableActivateCode) {
+        if (SdkConfig.enableActivate) {
             result.add(new SettingItem(101, SettingType.CODE));
             settingTypes.add(SettingType.CODE);
         }

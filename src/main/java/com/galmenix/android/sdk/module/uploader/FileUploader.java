@@ -10,9 +10,10 @@ import com.galmenix.android.sdk.http.client.HttpFactory;
 import com.galmenix.android.sdk.http.client.callback.UploadCallback;
 import com.galmenix.android.sdk.http.client.call.UploadCall;
 
-import logging.debug.console.DebugLog;
+import common.log.Logger;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -84,7 +85,7 @@ public class FileUploader extends UploadCallback<HHUploadResponse> {
         // Set before enqueue so the callbacks know which file they report on.
         currentFile = filePath;
         setUploading(true);
-        if (SdkConfig.debug) DebugLog.print(url);
+        if (SdkConfig.debug) Logger.print(url);
         UploadCall uploader = HttpFactory.createBuilder()
                 .setUrl(url)
                 .setHeaders(RequestHeaders.getHeaders())
@@ -104,9 +105,9 @@ public class FileUploader extends UploadCallback<HHUploadResponse> {
     }
 
     @Override
-    public HHUploadResponse parseResponse(Response response, int id) {
+    public HHUploadResponse parseResponse(Response response, int id) throws IOException {
         String strBody = response.body().string();
-        if (SdkConfig.debug) DebugLog.print(strBody);
+        if (SdkConfig.debug) Logger.print(strBody);
         return gson.fromJson(strBody, HHUploadResponse.class);
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.logging.core.Logger;
+import common.log.Logger;
 
 import java.util.List;
 

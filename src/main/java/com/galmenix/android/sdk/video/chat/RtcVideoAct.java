@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.galmenix.android.sdk.module.rts.callback.RtsConfig;
 import com.galmenix.android.sdk.module.video.VideoAct;
-import com.galmenix.android.sdk.module.video.presenter.VideoPresenter;
+import com.galmenix.android.sdk.module.video.contract.VideoPresenter;
 
 public class RtcVideoAct extends VideoAct implements VideoStateListener{
     private RtcVideoPresenter presenter;

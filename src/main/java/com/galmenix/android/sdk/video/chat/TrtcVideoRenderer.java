@@ -4,10 +4,10 @@ import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import util.log.Logger;
+import common.log.Logger;
 import com.galmenix.android.sdk.config.DeviceType;
 import com.galmenix.android.sdk.config.SdkConfig;
-import com.galmenix.android.sdk.module.video.f.VideoRendererApi;
+import com.galmenix.android.sdk.module.video.contract.VideoRendererApi;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.trtc.TRTCCloud;
 

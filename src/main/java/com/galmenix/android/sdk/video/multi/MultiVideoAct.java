@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import lib.log.printer.Logger;
+import common.log.Logger;
 
 import com.galmenix.android.sdk.R;
 import com.galmenix.android.sdk.StringRes;
@@ -177,7 +177,7 @@ public class MultiVideoAct extends AppCompatActivity
     @Override
     public void onNotificationVisibilityChanged(boolean visible) {
         if (null != chatVideoView) {
-            chatVideoView.setNotificationVisible(visible);
+            chatVideoView.setNotificationHidden(!visible);
         }
     }
 

@@ -54,7 +54,7 @@ public class MemberCallDispatcher {
                     if (user.needAddInfo()) {
                         // For users that need more info, this flag chooses between onEditUuid and
                         // onSelectUser.
-                        if (SdkConfig.useSampleRate16K) {
+                        if (SdkConfig.enableAddMemberInDoc) {
                             if (null != callback) callback.onEditUuid(user.uuid);
                         } else {
                             if (null != callback) callback.onSelectUser(user);

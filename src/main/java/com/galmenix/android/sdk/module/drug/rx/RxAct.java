@@ -13,7 +13,7 @@ import b.f.a.f_2;
 
 import com.galmenix.android.sdk.LayoutRes;
 import com.galmenix.android.sdk.ViewIds;
-import com.galmenix.android.sdk.base.net.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.galmenix.android.sdk.base.utils.ActivityUtils;
 import com.galmenix.android.sdk.request.ErrorMessages;
 import com.galmenix.android.sdk.core.request.net.RequestManager;

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
-import logging.util.core.Logger;
+import common.log.Logger;
 
 import com.galmenix.android.sdk.module.rts.doodle.shape.Shape;
 import com.galmenix.android.sdk.module.rts.doodle.shape.Stroke;

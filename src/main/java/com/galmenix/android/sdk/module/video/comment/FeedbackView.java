@@ -17,7 +17,7 @@ import com.galmenix.android.sdk.uikit.utils.DeviceUtils;
 import com.galmenix.android.sdk.uikit.utils.UiUtils;
 import com.galmenix.android.sdk.uikit.widget.HHEditText;
 
-import base.framework.logging.Logger;
+import common.log.Logger;
 
 /**
  * Complaint form with a content box and an optional phone box. A valid submit hides this view and

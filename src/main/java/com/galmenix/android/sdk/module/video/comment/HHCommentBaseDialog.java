@@ -15,7 +15,7 @@ import android.view.animation.TranslateAnimation;
 
 import androidx.annotation.NonNull;
 
-import base.framework.logging.Logger;
+import common.log.Logger;
 
 import com.galmenix.android.sdk.StyleIds;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import base.framework.logging.Logger;
+import common.log.Logger;
 
 import com.galmenix.android.sdk.LayoutRes;
 import com.galmenix.android.sdk.ViewIds;

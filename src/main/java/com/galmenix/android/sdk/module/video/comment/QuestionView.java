@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import base.framework.logging.Logger;
+import common.log.Logger;
 
 import com.galmenix.android.sdk.AnimRes;
 import com.galmenix.android.sdk.LayoutRes;

@@ -21,7 +21,7 @@ public class VideoTextureView extends TextureView {
     }
 
     public void setVideoSize(int width, int height) {
-        if (videoWidth != width && videoHeight != height) {
+        if (videoWidth != width || videoHeight != height) {
             videoWidth = width;
             videoHeight = height;
             requestLayout();

@@ -1,7 +1,8 @@
 package com.galmenix.android.sdk.uikit.widget.ratingbar;
 
 /**
- * Declares no methods, so implementing it adds no callbacks.
+ * Told the new rating whenever the user changes the stars.
  */
 public interface OnRatingChangedListener {
+    void onRatingChange(HHBaseRatingBar ratingBar, float rating);
 }

@@ -1,7 +1,10 @@
 package com.galmenix.android.sdk.video.multi.callback;
 
 /**
- * Interface with no members, implemented by RoomCallbackAdapter.
+ * Users entering and leaving the call's room, implemented by RoomCallbackAdapter.
  */
 public interface RoomCallback {
+    void onUserEnter(String userId);
+
+    void onUserLeave(String userId);
 }

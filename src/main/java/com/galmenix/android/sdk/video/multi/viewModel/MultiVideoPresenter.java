@@ -3,7 +3,7 @@ package com.galmenix.android.sdk.video.multi.viewModel;
 import android.content.Context;
 import android.os.Bundle;
 
-import lib.log.printer.Logger;
+import common.log.Logger;
 
 import com.galmenix.android.sdk.base.utils.ClickUtils;
 import com.galmenix.android.sdk.module.video.contract.CallSession;
@@ -15,14 +15,19 @@ import com.galmenix.android.sdk.uikit.widget.HintDialog;
 import com.galmenix.android.sdk.video.chat.NetworkQualityReporter;
 import com.galmenix.android.sdk.video.chat.TrtcVideoRenderer;
 import com.galmenix.android.sdk.video.multi.callback.ChatCallback;
+import com.galmenix.android.sdk.video.multi.callback.RoomCallback;
+import com.tencent.trtc.TRTCCloud;
+import com.tencent.trtc.TRTCCloudDef;
+import com.tencent.trtc.TRTCCloudListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Presenter for the multi-party call. It drives the ring tone, the loading dialog and the
- * renderer's lifecycle.
+ * renderer's lifecycle, and passes the TRTC room's events on.
  */
-public class MultiVideoPresenter implements VideoPresenter, ChatCallback {
+public class MultiVideoPresenter extends TRTCCloudListener implements VideoPresenter, ChatCallback {
 
     /**
      * Tracks whether the room has been joined and which user ids are expected. joinCount is
@@ -56,11 +61,12 @@ public class MultiVideoPresenter implements VideoPresenter, ChatCallback {
     private long chatId;
     private HintDialog loadingDialog = new HintDialog();
     private JoinState joinState;
+    private NetworkQualityReporter qualityReporter;
+    private RoomCallback roomCallback;
 
     public MultiVideoPresenter(Context context) {
         this.context = context;
-        // The reporter is built only for its constructor's effect and no reference to it is kept.
-        new NetworkQualityReporter(context);
+        qualityReporter = new NetworkQualityReporter(context);
     }
 
     private void stopWaiting() {
@@ -243,6 +249,26 @@ public class MultiVideoPresenter implements VideoPresenter, ChatCallback {
 
     void setJoinState(JoinState joinState) {
         this.joinState = joinState;
+    }
+
+    void setRoomCallback(RoomCallback callback) {
+        roomCallback = callback;
+        TRTCCloud.sharedInstance(context).setListener(this);
+    }
+
+    @Override
+    public void onRemoteUserEnterRoom(String userId) {
+        if (null != roomCallback) roomCallback.onUserEnter(userId);
+    }
+
+    @Override
+    public void onRemoteUserLeaveRoom(String userId, int reason) {
+        if (null != roomCallback) roomCallback.onUserLeave(userId);
+    }
+
+    @Override
+    public void onNetworkQuality(TRTCCloudDef.TRTCQuality localQuality, ArrayList<TRTCCloudDef.TRTCQuality> remoteQuality) {
+        qualityReporter.reportQuality(getSessionId(), localQuality);
     }
 
     void setView(RoomView view) {

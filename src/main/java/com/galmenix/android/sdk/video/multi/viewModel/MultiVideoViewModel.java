@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import lib.log.printer.Logger;
+import common.log.Logger;
 
 import com.galmenix.android.sdk.StringRes;
 import com.galmenix.android.sdk.module.call.data.entity.AlvoLinInfo;
@@ -36,8 +36,7 @@ public class MultiVideoViewModel extends VideoSession implements RoomView {
 
     public MultiVideoViewModel(Context context, MultiVideoPresenter presenter) {
         super(context);
-        // The adapter is not stored.
-        new RoomCallbackAdapter(this);
+        presenter.setRoomCallback(new RoomCallbackAdapter(this));
         roomMembers = new RoomMembers();
         hearerLeft = false;
         this.presenter = presenter;
@@ -153,14 +152,13 @@ public class MultiVideoViewModel extends VideoSession implements RoomView {
     }
 
     /**
-     * The outgoing doctor's uuid is removed from the join state before setDoctor replaces it. Any
-     * exception, including one from missing doctor info, is logged and the rest of the steps are
-     * skipped.
+     * The outgoing doctor's uuid, if a doctor is set, is removed from the join state before
+     * setDoctor replaces it. Any exception is logged and the rest of the steps are skipped.
      */
     @Override
     public void onDoctorJoined(AlvoLinInfo doctorInfo, String channelId) {
         try {
-            if (null != presenter) {
+            if (null != presenter && null != getDoctorInfo()) {
                 presenter.onDoctorCleared(getDoctorInfo().login.uuid);
             }
             // Every joined doctor is given the service type status "quanke".
@@ -183,6 +181,34 @@ public class MultiVideoViewModel extends VideoSession implements RoomView {
             }
         } catch (Exception e) {
             Logger.log(e.getMessage());
+        }
+    }
+
+    private boolean isHearer(String id) {
+        return overHearer != null && id.equals(String.valueOf(overHearer.uuid));
+    }
+
+    /**
+     * The hearer is shown in its box; anyone else entering is the doctor.
+     */
+    void onMemberJoined(String id) {
+        roomMembers.join(id);
+        if (!isHearer(id)) {
+            onDoctorEnter(id);
+        } else if (null != callback) {
+            callback.getOverHearerView().showInRoom(id);
+        }
+    }
+
+    void onMemberLeft(String id) {
+        roomMembers.leave(id);
+        if (!isHearer(id)) {
+            onDoctorLeave(id);
+            return;
+        }
+        hearerLeft = true;
+        if (null != callback) {
+            callback.getOverHearerView().showTitle(context.getString(StringRes.hh_multi_hearer_state_title_leave, getHearerName()));
         }
     }
 

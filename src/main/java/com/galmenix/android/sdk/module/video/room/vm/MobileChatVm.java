@@ -40,21 +40,21 @@ public class MobileChatVm extends BaseChatVm {
         // confirming leads to confirmChangeDoctor.
         if (VideoRoomUtils.cannotChangeDoctor(context)) {
             builder = new AlertDialog.Builder(context);
-            builder.a(StringRes.hh_alert_change_doctor_fail_tips);
-            builder.b(StringRes.hh_alert_i_known, (d, w) -> d.dismiss());
+            builder.setMessage(StringRes.hh_alert_change_doctor_fail_tips);
+            builder.setNegativeButton(StringRes.hh_alert_i_known, (d, w) -> d.dismiss());
         } else {
             builder = new AlertDialog.Builder(context);
-            builder.a(StringRes.hh_alert_change_doctor_tips);
-            builder.a(StringRes.hh_change_doctor_ok, (dialog, which) -> {
+            builder.setMessage(StringRes.hh_alert_change_doctor_tips);
+            builder.setPositiveButton(StringRes.hh_change_doctor_ok, (dialog, which) -> {
                 // The flag is set first so it is already true when confirmChangeDoctor runs.
                 changeDoctor = true;
                 confirmChangeDoctor();
             });
-            builder.b(StringRes.hh_cancel, (d, w) -> d.dismiss());
+            builder.setNegativeButton(StringRes.hh_cancel, (d, w) -> d.dismiss());
         }
         // Built fresh on every click; no dialog instance is kept.
-        builder.a(true);
-        builder.c();
+        builder.setCancelable(true);
+        builder.show();
     }
 
     private void switchCamera() {

@@ -28,7 +28,7 @@ import com.galmenix.android.sdk.ViewIds;
 import com.galmenix.android.sdk.config.SdkConfig;
 import com.galmenix.android.sdk.uikit.utils.DensityUtils;
 import com.galmenix.android.sdk.uikit.widget.HHLoadingView;
-import com.galmenix.android.sdk.uikit.widget.gesturesview.GestureController;
+import com.alexvasilkov.gestures.GestureController;
 import com.galmenix.android.sdk.uikit.widget.gesturesview.views.GestureImageView;
 
 public class CertificateWindow extends PopupWindow {
@@ -102,14 +102,14 @@ public class CertificateWindow extends PopupWindow {
 
     private void initViews(View contentView) {
         certificateImage = contentView.findViewById(ViewIds.hh_doctor_certificate);
-        certificateImage.getController().setGestureListener(new GestureController.GestureListener() {
+        certificateImage.getController().setOnGesturesListener(new GestureController.OnGestureListener() {
             @Override
             public void onDown(MotionEvent event) {
 
             }
 
             @Override
-            public void onMotionEvent(MotionEvent event) {
+            public void onUpOrCancel(MotionEvent event) {
 
             }
 

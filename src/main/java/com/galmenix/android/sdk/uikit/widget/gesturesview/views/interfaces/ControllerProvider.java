@@ -1,6 +1,6 @@
 package com.galmenix.android.sdk.uikit.widget.gesturesview.views.interfaces;
 
-import com.galmenix.android.sdk.uikit.widget.gesturesview.GestureController;
+import com.alexvasilkov.gestures.GestureController;
 
 /**
  * 提供手势控制器接口

@@ -1,6 +1,6 @@
 package com.galmenix.android.sdk.uikit.widget.gesturesview.views.interfaces;
 
-import com.galmenix.android.sdk.uikit.widget.gesturesview.animation.PositionAnimator;
+import com.alexvasilkov.gestures.animation.ViewPositionAnimator;
 
 /**
  * 提供位置动画的接口
@@ -9,5 +9,5 @@ public interface PositionAnimatorProvider {
     /**
      * Returns the animator used for position transitions.
      */
-    PositionAnimator getPositionAnimator();
+    ViewPositionAnimator getPositionAnimator();
 }

@@ -1,0 +1,8 @@
+package com.galmenix.android.sdk.module.remoteConfig;
+
+/**
+ * Switches the server sends for this product.
+ */
+public class RemoteConfig {
+    public boolean isBuyDrug;
+}

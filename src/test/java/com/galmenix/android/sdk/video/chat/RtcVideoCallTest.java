@@ -1,0 +1,199 @@
+package com.galmenix.android.sdk.video.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galmenix.android.sdk.AlvoLin;
+import com.galmenix.android.sdk.R;
+import com.galmenix.android.sdk.TestServer;
+import com.galmenix.android.sdk.config.SdkConfig;
+import com.galmenix.android.sdk.module.GalmeNixSdk;
+import com.galmenix.android.sdk.model.HHCallInfo;
+import com.galmenix.android.sdk.module.call.data.entity.AlvoLinInfo;
+import com.galmenix.android.sdk.module.call.data.entity.HHLoginModel;
+import com.galmenix.android.sdk.module.video.VideoBundleFactory;
+import com.galmenix.android.sdk.module.video.comment.HHScaleRatingBar;
+import com.galmenix.android.sdk.q.a_2;
+import com.galmenix.android.sdk.video.VideoLauncher;
+import com.galmenix.stub.server.StubApiServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.tencent.trtc.TRTCCloud;
+import com.tencent.trtc.TRTCCloudDef;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class RtcVideoCallTest {
+    private StubApiServer server;
+    private final List<String> events = new ArrayList<>();
+    private TRTCCloud doctorSide;
+
+    private final a_2 listener = new a_2() {
+        public void a(String orderId) { }
+        public void b(String message) { }
+        public void onCancel() { }
+        public void b() { }
+        public void c() { }
+        public void e() { }
+        public void a(int code) { }
+        public void a() { events.add("ended"); }
+        public void d() { events.add("answered"); }
+        public void a(HHCallInfo info) { events.add("doctor " + info.doctorName); }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        if (doctorSide != null) doctorSide.exitRoom();
+        TRTCCloud.destroySharedInstance();
+        TestServer.stop(server);
+    }
+
+    /** AlvoLin.call up to the call screen it opens. */
+    private RtcVideoAct placeCall() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        TestServer.login();
+        AlvoLin.call(host, listener);
+        TestServer.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(RtcVideoAct.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(RtcVideoAct.class, intent).setup().get();
+    }
+
+    private JsonObject order(String orderId) {
+        for (JsonElement e : server.data().getAsJsonArray("orders")) {
+            if (orderId.equals(e.getAsJsonObject().get("orderid").getAsString())) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no order " + orderId);
+    }
+
+    @Test
+    public void doctorAnswersThenHangUpAndRating() {
+        SdkConfig.enableCallSession = true;
+        RtcVideoAct act = placeCall();
+        Bundle data = act.getIntent().getBundleExtra("hh_video_data");
+        String orderId = data.getString(VideoBundleFactory.KEY_ORDER_ID);
+        AlvoLinInfo doctor = (AlvoLinInfo) data.getSerializable(VideoBundleFactory.KEY_DOCTOR);
+        assertTrue(events.isEmpty());
+
+        // The doctor's side enters the call's room.
+        doctorSide = new TRTCCloud(act);
+        TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
+        params.roomId = VideoLauncher.parseRoomId(orderId);
+        params.userId = String.valueOf(doctor.login.uuid);
+        doctorSide.enterRoom(params, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("doctor " + doctor.login.name, "answered"), events);
+        assertEquals(View.VISIBLE, act.findViewById(R.id.chat).getVisibility());
+        assertEquals(act.findViewById(R.id.chat), GalmeNixSdk.getVideoView());
+        assertEquals(params.userId, TRTCCloud.sharedInstance(act).getRemoteView(params.userId).getUserId());
+
+        act.findViewById(R.id.hand_up).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ended", events.get(2));
+
+        Dialog survey = ShadowDialog.getLatestDialog();
+        assertNotNull(survey);
+        survey.findViewById(R.id.answer_one).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, survey.findViewById(R.id.rating).getVisibility());
+        ((HHScaleRatingBar) survey.findViewById(R.id.ratingbar)).setRating(5);
+        survey.findViewById(R.id.commit_btn).performClick();
+        TestServer.waitFor(() -> order(orderId).has("comments"));
+        JsonObject rate = order(orderId).getAsJsonArray("comments").get(0).getAsJsonObject();
+        assertEquals("rate", rate.get("type").getAsString());
+        assertEquals("5", rate.get("rating").getAsString());
+    }
+
+    /** A queued call learns its doctor from the server when one enters; the doctor hangs up. */
+    @Test
+    public void queuedCallLoadsDoctorAndDoctorHangsUp() {
+        SdkConfig.enableCallSession = false;
+        for (JsonElement d : server.data().getAsJsonArray("doctors")) d.getAsJsonObject().addProperty("status", "busy");
+        RtcVideoAct act = placeCall();
+        assertNotNull(act.findViewById(R.id.lineup_tips));
+        String orderId = act.getIntent().getBundleExtra("hh_video_data").getString(VideoBundleFactory.KEY_ORDER_ID);
+        JsonObject doctor = server.data().getAsJsonArray("doctors").get(0).getAsJsonObject();
+
+        doctorSide = new TRTCCloud(act);
+        TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
+        params.roomId = VideoLauncher.parseRoomId(orderId);
+        params.userId = doctor.get("uuid").getAsString();
+        doctorSide.enterRoom(params, 0);
+        TestServer.waitFor(() -> events.contains("answered"));
+        assertEquals("doctor " + doctor.get("name").getAsString(), events.get(0));
+
+        doctorSide.exitRoom();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ended", events.get(2));
+        assertTrue(act.isFinishing());
+    }
+
+    /** The doctor calls: the user accepts and joins the doctor already in the room. */
+    @Test
+    public void doctorCallAccepted() {
+        TestServer.login();
+        AlvoLinInfo doctor = new AlvoLinInfo();
+        doctor.login = new HHLoginModel();
+        doctor.login.uuid = 900001;
+        doctor.login.name = "赵医生";
+        Application app = RuntimeEnvironment.getApplication();
+        VideoLauncher.startDoctorChat(app, "O123456", doctor);
+        RtcVideoAct act = Robolectric.buildActivity(RtcVideoAct.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+        TextView name = act.findViewById(R.id.name);
+        assertEquals("赵医生", name.getText().toString());
+
+        doctorSide = new TRTCCloud(act);
+        TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
+        params.roomId = 123456;
+        params.userId = "900001";
+        doctorSide.enterRoom(params, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, act.findViewById(R.id.chat).getVisibility());
+
+        act.findViewById(R.id.accept).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, act.findViewById(R.id.chat).getVisibility());
+    }
+
+    @Test
+    public void cancelBeforeAnswerCancelsOrderWithoutSurvey() {
+        RtcVideoAct act = placeCall();
+        String orderId = act.getIntent().getBundleExtra("hh_video_data").getString(VideoBundleFactory.KEY_ORDER_ID);
+
+        act.findViewById(R.id.cancel).performClick();
+
+        assertEquals(List.of("ended"), events);
+        assertTrue(act.isFinishing());
+        TestServer.waitFor(() -> "cancel".equals(order(orderId).get("status").getAsString()));
+    }
+}
