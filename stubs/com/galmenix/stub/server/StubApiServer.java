@@ -54,11 +54,6 @@ public class StubApiServer {
         return server;
     }
 
-    public static void main(String[] args) throws IOException {
-        StubApiServer server = start();
-        System.out.println("stand-in API server: -Dgalmenix.server=" + server.url());
-    }
-
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }

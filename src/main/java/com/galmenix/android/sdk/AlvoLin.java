@@ -3,10 +3,11 @@ package com.galmenix.android.sdk;
 import android.app.Activity;
 import android.os.SystemClock;
 
-import com.galmenix.android.sdk.base.model.HHModel;
 import com.galmenix.android.sdk.base.user.HHUser;
 import com.galmenix.android.sdk.base.user.UserHelper;
+import com.galmenix.android.sdk.base.utils.MapUtils;
 import com.galmenix.android.sdk.core.request.net.RequestManager;
+import com.galmenix.android.sdk.module.account.InitUserDC;
 import com.galmenix.android.sdk.module.call.CallManager;
 import com.galmenix.android.sdk.module.call.CallType;
 import com.galmenix.android.sdk.module.call.data.entity.Call;
@@ -15,12 +16,7 @@ import com.galmenix.android.sdk.module.video.VideoAct;
 import com.galmenix.android.sdk.q.a_2;
 import com.galmenix.android.sdk.q.f_2;
 import com.galmenix.android.sdk.request.ErrorMessages;
-import com.galmenix.android.sdk.request.RequestSpec;
 import com.galmenix.android.sdk.video.VideoLauncher;
-import com.google.gson.reflect.TypeToken;
-
-import java.lang.reflect.Type;
-import java.util.HashMap;
 
 /**
  * Entry points of the host app: log a user in, then call a doctor.
@@ -81,21 +77,14 @@ public class AlvoLin {
         return launchStart > 0 && SystemClock.elapsedRealtime() - launchStart < LAUNCH_LIMIT;
     }
 
-    static class LoginRequest extends RequestSpec<HHUser> {
+    static class LoginRequest extends InitUserDC.UserInfoRequest {
         LoginRequest(String account) {
-            super(new HashMap<>(), null);
-            params.put("account", account);
+            params = MapUtils.buildMap("account", account);
         }
 
         @Override
         public boolean isSessionRequired() {
             return false;
-        }
-
-        @Override
-        public Type getResponseType() {
-            return new TypeToken<HHModel<HHUser>>() {
-            }.getType();
         }
 
         @Override

@@ -1,3 +1,7 @@
+// Stand-in for the date picker builder of the Android-PickerView library (obfuscated
+// TimePickerBuilder; not available here). It shows the platform DatePickerDialog: the initial
+// date and the date range are honoured; the field types (always year/month/day here), labels, colour,
+// the boolean switch and the decor view only style the library's own wheel and have no effect.
 package b.c.a.a.h.b;
 
 import android.app.DatePickerDialog;
@@ -8,12 +12,6 @@ import android.view.ViewGroup;
 import java.util.Calendar;
 import java.util.Date;
 
-/**
- * Stand-in for the date picker builder of the Android-PickerView library (obfuscated
- * TimePickerBuilder; not available here). It shows the platform DatePickerDialog: the initial
- * date and the date range are honoured; the field types (always year/month/day here), labels, colour,
- * the boolean switch and the decor view only style the library's own wheel and have no effect.
- */
 public class a_2 {
     public interface OnTimeSelectListener {
         void a(Date date, View v);

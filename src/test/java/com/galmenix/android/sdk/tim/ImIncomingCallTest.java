@@ -9,6 +9,7 @@ import com.galmenix.android.sdk.TestServer;
 import com.galmenix.android.sdk.module.call.CallingState;
 import com.galmenix.android.sdk.module.message.Body;
 import com.galmenix.android.sdk.module.message.MessageDispatcher;
+import com.galmenix.android.sdk.task.TaskQueue;
 import com.galmenix.stub.server.StubApiServer;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
@@ -67,6 +68,16 @@ public class ImIncomingCallTest {
         assertEquals("busy", reply.command);
         assertEquals("O202512150001", reply.orderId);
         TestServer.waitFor(() -> server.data().getAsJsonArray("events").toString().contains("有其他视频正在处理,放弃"));
+    }
+
+    @Test
+    public void doctorCallWhenFreeAsksForTheCallScreen() {
+        // The screen's intent goes to the Application the IM singletons kept (the first test's), so
+        // the work held until a call screen is asked for tells it here.
+        boolean[] asked = new boolean[1];
+        TaskQueue.getInstance().add(() -> asked[0] = true);
+        receive("{\"command\":\"doctorCall\",\"orderId\":\"O202512150002\",\"uuid\":200001}");
+        TestServer.waitFor(() -> asked[0]);
     }
 
     @Test

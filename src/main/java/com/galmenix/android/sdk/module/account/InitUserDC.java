@@ -30,8 +30,8 @@ public class InitUserDC extends HHDataController<HHUser> {
         });
     }
 
-    static class UserInfoRequest extends BaseRequest<HHUser> {
-        UserInfoRequest() {
+    public static class UserInfoRequest extends BaseRequest<HHUser> {
+        public UserInfoRequest() {
             super(null, null);
         }
 

@@ -332,6 +332,7 @@ public class MultiVideoAct extends AppCompatActivity
         overHearerView = findViewById(R.id.hh_over_hearer);
         selfAudioView = findViewById(R.id.hh_self_audio_view);
         selfAudioView.setUser(UserHelper.getCurrentUser(this));
+        getViewModel().setSelfAudioView(selfAudioView);
         // All three preview boxes are sized for the orientation the activity starts in.
         adjustPreviewSize(overHearerView, getResources().getConfiguration());
         adjustPreviewSize(findViewById(R.id.hh_local_preview), getResources().getConfiguration());

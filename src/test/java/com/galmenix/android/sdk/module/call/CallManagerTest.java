@@ -3,13 +3,27 @@ package com.galmenix.android.sdk.module.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmenix.android.sdk.TestServer;
+import com.galmenix.android.sdk.ViewIds;
+import com.galmenix.android.sdk.config.SdkConfig;
 import com.galmenix.android.sdk.module.GalmeNixSdk;
 import com.galmenix.android.sdk.module.call.data.entity.Call;
 import com.galmenix.android.sdk.module.call.multi.HHOverHearer;
+import com.galmenix.android.sdk.module.call.widget.CallDialog;
+import com.galmenix.android.sdk.module.member.MemberInfoAct;
+import com.galmenix.android.sdk.module.video.player.HHVideoAct;
 import com.galmenix.stub.server.StubApiServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -20,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -102,6 +118,51 @@ public class CallManagerTest {
         TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("就诊人不存在", ShadowToast.getTextOfLatestToast());
         assertTrue(events.isEmpty());
+        assertEquals("call failed, code 404", ShadowLog.getLogsForTag("HH.report").get(0).msg);
+    }
+
+    @Test
+    public void withoutAProductTheLimitStreamPlays() {
+        server.data().getAsJsonArray("users").get(0).getAsJsonObject().remove("product");
+        shadowOf(activity).clearNextStartedActivities();
+        CallManager.newInstance(activity).setCallType(CallType.all.getCode());
+        TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent played = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HHVideoAct.class.getName(), played.getComponent().getClassName());
+        assertEquals(server.data().get("limitVideoUrl").getAsString(), played.getStringExtra("url"));
+        assertTrue(events.isEmpty());
+    }
+
+    /** The members sheet: a member lacking a birthday is edited first, then saved and called. */
+    @Test
+    public void aMemberMissingInfoIsEditedThenCalledFromTheSheet() {
+        JsonObject wang = server.data().getAsJsonArray("users").get(2).getAsJsonObject();
+        wang.remove("birthday");
+        SdkConfig.enableAddMemberInDoc = false;
+        shadowOf(activity).clearNextStartedActivities();
+        CallManager.newInstance(activity).loadMembers();
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CallDialog);
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(ViewIds.members);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 480, 800);
+        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MemberInfoAct.class.getName(), edit.getComponent().getClassName());
+
+        MemberInfoAct act = Robolectric.buildActivity(MemberInfoAct.class, edit).setup().get();
+        act.findViewById(ViewIds.call_btn).performClick();
+        assertEquals("请选择生日", ShadowToast.getTextOfLatestToast());
+        act.findViewById(ViewIds.birthday_layout).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        act.findViewById(ViewIds.call_btn).performClick();
+        TestServer.waitFor(() -> !events.isEmpty());
+        assertEquals(100003, ((Call) events.get(0)).realPatientUuid);
+        assertEquals("1985-01-01", wang.get("birthday").getAsString());
+        assertTrue(act.isFinishing());
     }
 
     private JsonObject lastOrder() {

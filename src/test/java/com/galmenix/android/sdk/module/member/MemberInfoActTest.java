@@ -1,12 +1,14 @@
 package com.galmenix.android.sdk.module.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -77,5 +79,17 @@ public class MemberInfoActTest {
         for (MemberItem item : ((MemberAdapter) rows.getAdapter()).getItems()) names.add(item.getName());
         assertEquals(List.of("张三", "李四", "王五", "赵七", "添加成员"), names);
         assertTrue(popup.isShowing());
+
+        // Unticking the protocol only warns; with multi-call ticked a member without an own
+        // account cannot be invited.
+        View content = popup.getContentView();
+        content.findViewById(ViewIds.check_protocol).performClick();
+        rows.getChildAt(1).performClick();
+        assertEquals("请先阅读并同意《用户服务协议》", ShadowToast.getTextOfLatestToast());
+        content.findViewById(ViewIds.check_protocol).performClick();
+        content.findViewById(ViewIds.multi_layout).performClick();
+        rows.getChildAt(2).performClick();
+        assertEquals("该成员没有独立账号，不能邀请加入多人视频", ShadowToast.getTextOfLatestToast());
+        assertFalse(popup.isShowing());
     }
 }

@@ -1,6 +1,7 @@
 package com.galmenix.android.sdk.module.rts.widget;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
@@ -18,8 +19,8 @@ public class RTSWindow extends PopupWindow {
         super(new DoodleView(context), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
-    /** Drops the doodle view; the window shows nothing after this. */
+    /** Hides the doodle; the window shows nothing after this. */
     public void release() {
-        setContentView(null);
+        getContentView().setVisibility(View.GONE);
     }
 }

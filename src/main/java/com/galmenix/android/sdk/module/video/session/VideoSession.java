@@ -104,6 +104,10 @@ public class VideoSession implements CallSession {
         this.listener = listener;
     }
 
+    public void setSelfAudioView(OverHearerView view) {
+        selfAudioView = view;
+    }
+
     /** Reads the call from the launch bundle, or from the saved state written by onSave. */
     public void onInit(Bundle bundle) {
         orderId = bundle.getString(VideoBundleFactory.KEY_ORDER_ID);
