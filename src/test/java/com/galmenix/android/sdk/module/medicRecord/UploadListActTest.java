@@ -124,9 +124,11 @@ public class UploadListActTest {
             pager.setCurrentItem(1);
             assertEquals("2/2", counter.getText().toString());
             View page = pager.getChildAt(0);
+            GestureImageView image = page.findViewById(ViewIds.photo_full_image);
+            // Glide loads the photo on its own threads; a late load would reset the state.
+            TestServer.waitFor(() -> image.getDrawable() != null);
             page.findViewById(ViewIds.rotate).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            GestureImageView image = page.findViewById(ViewIds.photo_full_image);
             assertEquals(-90f, image.getController().getState().getRotation(), 0.01f);
         } finally {
             System.clearProperty("robolectric.createActivityContexts");

@@ -32,7 +32,7 @@ import java.time.Duration;
 public class HHVideoActTest {
     @Test
     public void playsLoopedAfterPreparedAndHangUpCloses() {
-        String url = "http://127.0.0.1/card.mp4";
+        String url = "https://video.example/card.mp4";
         Application app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(url), null),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
