@@ -89,6 +89,9 @@ public class SettingActTest {
         assertEquals("激活码无效", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
 
+        // The shipped data holds no unused code: the test issues one on the server itself.
+        server.data().getAsJsonArray("activationCodes").add(com.google.gson.JsonParser.parseString(
+                "{\"code\": \"HH2026VIP\", \"product\": {\"productStatusDescn\": \"会员有效期至2027-06-30\"}}"));
         code.setText("HH2026VIP");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.waitFor(() -> "激活成功".equals(ShadowToast.getTextOfLatestToast()));
