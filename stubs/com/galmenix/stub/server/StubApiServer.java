@@ -568,7 +568,10 @@ public class StubApiServer {
         if (!o.has("actions")) o.add("actions", new JsonArray());
         o.getAsJsonArray("actions").add(action);
         if (action.equals("call_cancel")) o.addProperty("status", "cancel");
-        return JsonNull.INSTANCE;
+        if (!action.equals("hangup")) return JsonNull.INSTANCE;
+        JsonObject survey = data.getAsJsonObject("survey").deepCopy();
+        survey.add("orderId", o.get("orderid"));
+        return survey;
     }
 
     private JsonObject doctorDetail(JsonObject in) {

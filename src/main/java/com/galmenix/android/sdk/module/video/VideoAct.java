@@ -338,35 +338,41 @@ public abstract class VideoAct extends AppCompatActivity implements CallSession,
         getPresenter().onHangUp();
         if (chatController instanceof BaseChatVm) ((BaseChatVm) chatController).onStop();
         CallingState.getInstance().stopCalling();
-        sendAction(connected ? "hangup" : "call_cancel");
+        boolean survey = connected && SdkConfig.enableCallSession && !TextUtils.isEmpty(orderId);
+        sendAction(connected ? "hangup" : "call_cancel", survey);
         notifyEnded();
-        if (connected && SdkConfig.enableCallSession) {
-            CallResult result = new CallResult();
-            result.orderId = orderId;
-            HHCommentDialog.show2(this, result, new HHCommentDialog.CommentCallback() {
-                @Override
-                public void onFinished() {
-                    finish();
-                }
-
-                @Override
-                public void onDismissed() {
-                    finish();
-                }
-            });
-        } else {
-            finish();
-        }
+        if (!survey) finish();
     }
 
-    /** Tells the server how the call ended; a call never answered cancels its order. */
-    private void sendAction(String action) {
+    /**
+     * Tells the server how the call ended; a call never answered cancels its order. With survey
+     * set, the survey the reply carries is shown (without its question if the reply fails).
+     */
+    private void sendAction(String action, boolean survey) {
         if (TextUtils.isEmpty(orderId)) return;
         VideoRequests.VideoRequestBuilder builder = new VideoRequests.VideoRequestBuilder(this);
         builder.setOrderId(orderId);
         builder.setAction(action);
         VideoRequests.send(builder.build(), result -> {
+            if (survey) showSurvey(result);
         }, error -> {
+            if (survey) showSurvey(null);
+        });
+    }
+
+    private void showSurvey(CallResult result) {
+        if (result == null) result = new CallResult();
+        result.orderId = orderId;
+        HHCommentDialog.show2(this, result, new HHCommentDialog.CommentCallback() {
+            @Override
+            public void onFinished() {
+                finish();
+            }
+
+            @Override
+            public void onDismissed() {
+                finish();
+            }
         });
     }
 
@@ -389,7 +395,7 @@ public abstract class VideoAct extends AppCompatActivity implements CallSession,
         handler.removeCallbacks(clock);
         getPresenter().onHangUp();
         CallingState.getInstance().stopCalling();
-        sendAction("change_doctor");
+        sendAction("change_doctor", false);
         finish();
     }
 

@@ -120,15 +120,20 @@ public class RtcVideoCallTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("ended", events.get(2));
 
+        // The survey comes with the hang-up reply; its answer and rating reach the order.
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.question) != null);
         Dialog survey = ShadowDialog.getLatestDialog();
-        assertNotNull(survey);
+        assertEquals("医生是否解决了您的问题？", ((TextView) survey.findViewById(R.id.content)).getText().toString());
         survey.findViewById(R.id.answer_one).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, survey.findViewById(R.id.rating).getVisibility());
         ((HHScaleRatingBar) survey.findViewById(R.id.ratingbar)).setRating(5);
         survey.findViewById(R.id.commit_btn).performClick();
-        TestServer.waitFor(() -> order(orderId).has("comments"));
-        JsonObject rate = order(orderId).getAsJsonArray("comments").get(0).getAsJsonObject();
+        TestServer.waitFor(() -> order(orderId).has("comments") && order(orderId).getAsJsonArray("comments").size() == 2);
+        JsonObject answer = order(orderId).getAsJsonArray("comments").get(0).getAsJsonObject();
+        assertEquals("已解决", answer.get("answer").getAsString());
+        JsonObject rate = order(orderId).getAsJsonArray("comments").get(1).getAsJsonObject();
         assertEquals("rate", rate.get("type").getAsString());
         assertEquals("5", rate.get("rating").getAsString());
     }

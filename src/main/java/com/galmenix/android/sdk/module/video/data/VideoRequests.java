@@ -8,16 +8,17 @@ import com.galmenix.android.sdk.base.model.HHModel;
 import com.galmenix.android.sdk.base.utils.MapUtils;
 import com.galmenix.android.sdk.core.request.net.BaseRequest;
 import com.galmenix.android.sdk.core.request.net.RequestManager;
+import com.galmenix.android.sdk.module.video.data.entity.CallResult;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
 /**
- * Actions on a video order (e.g. "call_cancel"); the reply carries no data.
+ * Actions on a video order (e.g. "call_cancel"); the reply to "hangup" is the order's survey.
  */
 public final class VideoRequests {
 
-    public static void send(VideoRequest request, Response.Listener<Object> listener,
+    public static void send(VideoRequest request, Response.Listener<CallResult> listener,
                             Response.ErrorListener errorListener) {
         RequestManager.execute(request.context, request, listener, errorListener);
     }
@@ -46,7 +47,7 @@ public final class VideoRequests {
         }
     }
 
-    public static class VideoRequest extends BaseRequest<Object> {
+    public static class VideoRequest extends BaseRequest<CallResult> {
         private final Context context;
 
         VideoRequest(Context context, HashMap<String, Object> params) {
@@ -56,7 +57,7 @@ public final class VideoRequests {
 
         @Override
         public Type getType() {
-            return new TypeToken<HHModel<Object>>(){}.getType();
+            return new TypeToken<HHModel<CallResult>>(){}.getType();
         }
 
         @Override
