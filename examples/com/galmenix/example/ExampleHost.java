@@ -48,9 +48,7 @@ public class ExampleHost {
         System.setProperty(RequestConfig.SERVER_PROPERTY, server.url());
         try {
             Application app = RuntimeEnvironment.getApplication();
-            HHSDKOptions options = new HHSDKOptions("3001");
-            options.messageTitle = "视频医生";
-            GalmeNixSdk.init(app, options);
+            GalmeNixSdk.init(app, new HHSDKOptions("3001"));
             System.out.println("SDK " + GalmeNixSdk.getVersion() + " talks to " + server.url());
 
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
