@@ -3,22 +3,16 @@ package com.galmenix.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Bundle;
+import android.content.Intent;
 import android.os.Looper;
 
 import alvolin.flutter.HHVideoPlugin;
 import app.rtc.plugin.IdResources;
 import app.rtc.plugin.NimLoginPlugin;
 
-import com.galmenix.android.sdk.module.call.data.entity.AlvoLinInfo;
-import com.galmenix.android.sdk.module.video.VideoBundleFactory;
 import com.galmenix.android.sdk.request.RequestConfig;
-import com.galmenix.android.sdk.video.VideoLauncher;
-import com.galmenix.android.sdk.video.chat.RtcVideoAct;
 import com.galmenix.stub.server.StubApiServer;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
-import com.tencent.trtc.TRTCCloud;
-import com.tencent.trtc.TRTCCloudDef;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.InProcessMessenger;
@@ -40,7 +34,8 @@ import java.util.function.BooleanSupplier;
 /**
  * The host's part for the two Flutter plug-ins, under Robolectric: attaches each plug-in to an
  * in-process messenger whose other end plays Dart, sends the method calls and prints what comes back
- * on the channels. The doctor (TRTC) and the remote NIM user are played through the stand-ins.
+ * on the channels. The shipped account is unpaid, so its call plays the limit video; the remote NIM user is
+ * played through the stand-in.
  * Run: mvn -o -q -B test -Dtest=FlutterPluginsExample -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,20 +60,10 @@ public class FlutterPluginsExample {
         send("flutterhhvideo", "registerSDK", map("isDevelop", true, "productId", "3001"));
         send("flutterhhvideo", "startVideo", map("hhAccount", "test-account", "consultId", "consult-1"));
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        RtcVideoAct screen = Robolectric.buildActivity(RtcVideoAct.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        Bundle data = screen.getIntent().getBundleExtra("hh_video_data");
-        AlvoLinInfo doctor = (AlvoLinInfo) data.getSerializable(VideoBundleFactory.KEY_DOCTOR);
-        TRTCCloud doctorSide = new TRTCCloud(screen);
-        TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
-        params.roomId = VideoLauncher.parseRoomId(data.getString(VideoBundleFactory.KEY_ORDER_ID));
-        params.userId = String.valueOf(doctor.login.uuid);
-        System.out.println("   (the doctor answers, then hangs up)");
-        doctorSide.enterRoom(params, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        doctorSide.exitRoom();
-        shadowOf(Looper.getMainLooper()).idle();
-        TRTCCloud.destroySharedInstance();
+        // The shipped account holds no product, so the call plays the limit video.
+        Intent played = shadowOf(activity).getNextStartedActivity();
+        System.out.println("   (no product: " + played.getComponent().getShortClassName() + " plays "
+                + played.getStringExtra("url") + ")");
 
         // "flutterminplugin": NIM login, then the meeting view "plugins.rtc/view".
         new NimLoginPlugin().onAttachedToEngine(binding);

@@ -3,21 +3,15 @@
 package com.tencent.imsdk;
 
 public class TIMUserConfig {
-    private TIMUserStatusListener userStatusListener;
     private TIMConnListener connectionListener;
 
     public TIMUserConfig setUserStatusListener(TIMUserStatusListener listener) {
-        userStatusListener = listener;
         return this;
     }
 
     public TIMUserConfig setConnectionListener(TIMConnListener listener) {
         connectionListener = listener;
         return this;
-    }
-
-    public TIMUserStatusListener getUserStatusListener() {
-        return userStatusListener;
     }
 
     public TIMConnListener getConnectionListener() {

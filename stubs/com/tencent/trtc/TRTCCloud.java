@@ -77,13 +77,6 @@ public class TRTCCloud {
         post(this, l -> l.onExitRoom(0));
     }
 
-    /** The users in this cloud's room, itself excluded. */
-    public List<String> getRemoteUsers() {
-        List<String> users = new ArrayList<>();
-        for (TRTCCloud c : others()) users.add(c.params.userId);
-        return users;
-    }
-
     public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {
         this.frontCamera = frontCamera;
         localView = view;
@@ -114,21 +107,6 @@ public class TRTCCloud {
 
     public TXCloudVideoView getRemoteView(String userId) {
         return remoteViews.get(userId);
-    }
-
-    /** Stops or resumes sending this side's camera; the others are told. */
-    public void muteLocalVideo(boolean mute) {
-        String userId = params != null ? params.userId : null;
-        for (TRTCCloud other : others()) post(other, l -> l.onUserVideoAvailable(userId, !mute));
-    }
-
-    private List<TRTCCloud> others() {
-        List<TRTCCloud> list = new ArrayList<>();
-        synchronized (ROOMS) {
-            if (params == null) return list;
-            for (TRTCCloud c : ROOMS.get(params.roomId)) if (c != this) list.add(c);
-        }
-        return list;
     }
 
     public void switchCamera() {

@@ -1,14 +1,24 @@
-// Stand-in for Matisse (com.zhihu.matisse, not served): reads the images a picker returned.
+// Stand-in for Matisse (com.zhihu.matisse, not served): starts its picker and reads the images a
+// picker returned.
 package com.zhihu.matisse;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+
+import com.zhihu.matisse.l.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class Matisse {
+    /** Starts the picker for requestCode; it loads its thumbnails through engine. */
+    public static void a(Activity activity, a_2 engine, int requestCode) {
+        MatisseActivity.engine = engine;
+        activity.startActivityForResult(new Intent(activity, MatisseActivity.class), requestCode);
+    }
+
     /**
      * The chosen image Uris of a picker result: every item of the clip data, else the single data
      * Uri. Empty when there is none.

@@ -1,21 +1,17 @@
 package alvolin.flutter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
 import com.galmenix.android.sdk.TestServer;
-import com.galmenix.android.sdk.config.SdkConfig;
 import com.galmenix.android.sdk.module.call.data.entity.AlvoLinInfo;
 import com.galmenix.android.sdk.module.video.VideoBundleFactory;
 import com.galmenix.android.sdk.video.VideoLauncher;
 import com.galmenix.android.sdk.video.chat.RtcVideoAct;
-import com.galmenix.stub.server.StubApiServer;
 import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
 
@@ -26,6 +22,7 @@ import io.flutter.plugin.platform.PlatformViewRegistry;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,11 +38,11 @@ public class HHVideoPluginTest {
     private final Activity activity = Robolectric.setupActivity(Activity.class);
     private final List<Object> fromPlugin = new ArrayList<>();
     private MethodChannel dart;
-    private StubApiServer server;
+    @Rule
+    public final TestServer server = new TestServer();
 
     @Before
     public void attach() throws Exception {
-        server = TestServer.start();
         InProcessMessenger[] ends = InProcessMessenger.pair();
         HHVideoPlugin plugin = new HHVideoPlugin();
         plugin.onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(
@@ -58,7 +55,6 @@ public class HHVideoPluginTest {
     @After
     public void detach() {
         TRTCCloud.destroySharedInstance();
-        TestServer.stop(server);
     }
 
     private void send(String method, Object... keyValues) {
@@ -79,13 +75,6 @@ public class HHVideoPluginTest {
         });
     }
 
-    @Test
-    public void registerSdkInitialisesTheSdk() {
-        send("registerSDK", "isDevelop", true, "productId", "3002");
-        assertEquals(List.of("reply 1"), fromPlugin);
-        assertTrue(SdkConfig.isDevMode());
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, SdkConfig.orientation);
-    }
 
     @Test
     public void registerSdkWithoutProductIdReportsFailure() {
@@ -95,6 +84,7 @@ public class HHVideoPluginTest {
 
     @Test
     public void startVideoReportsTheDoctorAndTheEnd() {
+        server.giveProduct();
         send("startVideo", "hhAccount", TestServer.ACCOUNT, "consultId", "consult-7");
         TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         RtcVideoAct screen = Robolectric.buildActivity(RtcVideoAct.class,

@@ -1,6 +1,6 @@
 // Stand-in for the company's API server (and its upload host), which can't be had: a small HTTP server on
-// 127.0.0.1 that answers every path the SDK calls. Its data starts from stubs/server-data.json (or the file
-// named by -Dgalmenix.server.data) and what the SDK posts changes it. Queries arrive encrypted as
+// 127.0.0.1 that answers every path the SDK calls. Its data starts from stubs/server-data.json and what the
+// SDK posts changes it. Queries arrive encrypted as
 // UrlEncryptor writes them (?key=...), replies go out as the mobsecurity stand-in encrypts them.
 package com.galmenix.stub.server;
 
@@ -14,6 +14,7 @@ import com.netease.mobsecurity.interfacejni.SecruityInfo;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,14 +24,17 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Supplier;
+
+import javax.imageio.ImageIO;
 
 public class StubApiServer {
-    public static final String DATA_PROPERTY = "galmenix.server.data";
-
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final JsonObject data;
@@ -47,8 +51,7 @@ public class StubApiServer {
 
     /** Loads a fresh copy of the data file and listens on a free port of 127.0.0.1. */
     public static StubApiServer start() throws IOException {
-        String file = System.getProperty(DATA_PROPERTY, "stubs/server-data.json");
-        String json = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
+        String json = new String(Files.readAllBytes(Paths.get("stubs/server-data.json")), StandardCharsets.UTF_8);
         StubApiServer server = new StubApiServer(JsonParser.parseString(json).getAsJsonObject());
         server.http.start();
         return server;
@@ -102,7 +105,7 @@ public class StubApiServer {
                 JsonObject query = decryptQuery(ex.getRequestURI().getRawQuery());
                 JsonObject in = withBody(query, body);
                 synchronized (data) {
-                    reply = route(ex.getRequestMethod(), path, query, in);
+                    reply = route(path, query, in);
                 }
             } catch (ApiError e) {
                 status = e.status;
@@ -176,85 +179,55 @@ public class StubApiServer {
 
     // ---- routing ----
 
-    /** query holds the session (uuid, userToken); in also the body. */
-    private JsonElement route(String method, String path, JsonObject query, JsonObject in) {
-        if (path.equals("/sdkConfig/getConfig")) {
-            if (!method.equals("GET")) throw new ApiError(405, "请求方式错误");
-            return data.getAsJsonObject("config");
-        }
-        if (!method.equals("POST")) {
-            return pathKnown(path) ? error(405, "请求方式错误") : null;
-        }
+    /** query holds the session (uuid, userToken); in also the body. An unknown path answers null. */
+    private JsonElement route(String path, JsonObject query, JsonObject in) {
+        Supplier<JsonObject> account = () -> session(query);
         switch (path) {
+            case "/sdkConfig/getConfig":
+                return data.getAsJsonObject("config");
             case "/user/login":
                 return login(in);
             case "/log/event":
                 in.addProperty("time", System.currentTimeMillis());
                 data.getAsJsonArray("events").add(in);
                 return JsonNull.INSTANCE;
-            default:
-        }
-        if (!pathKnown(path)) return null;
-        JsonObject account = session(query);
-        switch (path) {
             case "/user/userInfo":
-                return userInfo(account, in);
+                return userInfo(account.get(), in);
             case "/user/userProInfo":
-                return pro(account);
+                return pro(account.get());
             case "/user/getMembers":
-                return members(account);
+                return members(account.get());
             case "/user/addMember":
-                return addMember(account, in);
+                return addMember(account.get(), in);
             case "/user/updateMember":
-                return updateMember(account, in);
+                return updateMember(account.get(), in);
             case "/user/saveIdCard":
-                return saveIdCard(account, in);
+                return saveIdCard(account.get(), in);
             case "/informationFlow/list":
-                return cardList(account, in);
+                return cardList(account.get(), in);
             case "/drug/order/updateDrugCount":
-                return updateDrugCount(account, in);
+                return updateDrugCount(account.get(), in);
             case "/drug/order/createRx":
-                return createRx(account, in);
+                return createRx(account.get(), in);
             case "/order/getQrCode":
-                return qrCode(account, in);
+                return qrCode(account.get(), in);
             case "/call/create":
-                return createCall(account, in);
+                return createCall(account.get(), in);
             case "/video/action":
-                return videoAction(account, in);
+                return videoAction(account.get(), in);
             case "/doctor/detail":
                 return doctorDetail(in);
             case "/user/activate":
-                return activate(account, in);
+                return activate(account.get(), in);
             case "/comment/create":
-                return addComment(account, in, "answer", "questionId", "answer");
+                return addComment(account.get(), in, "answer", "questionId", "answer");
             case "/comment/rate":
-                int rating = integer(in, "rating");
-                if (rating < 1 || rating > 5) throw new ApiError(400, "评分须为1到5星");
-                return addComment(account, in, "rate", "rating", "content");
+                return addComment(account.get(), in, "rate", "rating", "content");
             case "/comment/feedback":
-                required(in, "content");
-                return addComment(account, in, "feedback", "content");
+                return addComment(account.get(), in, "feedback", "content");
             default:
                 return null;
         }
-    }
-
-    private static boolean pathKnown(String path) {
-        switch (path) {
-            case "/user/login": case "/log/event": case "/user/userInfo": case "/user/userProInfo":
-            case "/user/getMembers": case "/user/addMember": case "/user/updateMember": case "/user/saveIdCard":
-            case "/informationFlow/list": case "/drug/order/updateDrugCount": case "/drug/order/createRx":
-            case "/order/getQrCode": case "/call/create": case "/video/action": case "/doctor/detail":
-            case "/comment/create": case "/comment/rate": case "/comment/feedback": case "/sdkConfig/getConfig":
-            case "/user/activate":
-                return true;
-            default:
-                return false;
-        }
-    }
-
-    private static JsonElement error(int status, String message) {
-        throw new ApiError(status, message);
     }
 
     // ---- params ----
@@ -278,11 +251,6 @@ public class StubApiServer {
         } catch (RuntimeException e) {
             throw new ApiError(400, "参数" + key + "格式错误");
         }
-    }
-
-    private static int integer(JsonObject in, String key) {
-        required(in, key);
-        return (int) number(in, key);
     }
 
     // ---- users ----
@@ -357,12 +325,6 @@ public class StubApiServer {
             String v = str(in, k);
             if (v != null) u.addProperty(k, v);
         }
-        String sex = str(u, "sex");
-        if (sex != null && !sex.isEmpty() && !sex.equals("男") && !sex.equals("女")) throw new ApiError(400, "性别须为男或女");
-        String birthday = str(u, "birthday");
-        if (birthday != null && !birthday.isEmpty() && !birthday.matches("\\d{4}-\\d{2}-\\d{2}")) {
-            throw new ApiError(400, "生日格式错误");
-        }
     }
 
     private JsonObject addMember(JsonObject account, JsonObject in) {
@@ -382,9 +344,7 @@ public class StubApiServer {
     private JsonObject updateMember(JsonObject account, JsonObject in) {
         JsonObject u = ownUser(account, number(in, "uuid"));
         if (str(in, "name") != null && str(in, "name").isEmpty()) throw new ApiError(400, "缺少参数name");
-        JsonObject copy = u.deepCopy();
-        setProfile(copy, in);
-        for (Map.Entry<String, JsonElement> e : copy.entrySet()) u.add(e.getKey(), e.getValue());
+        setProfile(u, in);
         return pro(u);
     }
 
@@ -455,8 +415,7 @@ public class StubApiServer {
     private JsonObject updateDrugCount(JsonObject account, JsonObject in) {
         JsonObject c = drugCard(account, required(in, "drugOrderId"));
         if (number(in, "informationId") != number(c, "id")) throw new ApiError(404, "消息不存在");
-        int count = integer(in, "drugCount");
-        if (count < 1) throw new ApiError(400, "药品数量至少为1");
+        long count = number(in, "drugCount");
         JsonObject content = c.getAsJsonObject("content");
         content.addProperty("drugCount", count);
         JsonArray meds = content.getAsJsonArray("medicationList");
@@ -485,11 +444,20 @@ public class StubApiServer {
         throw new ApiError(404, "订单不存在");
     }
 
+    /** The order's QR code is an image this server serves: a plain placeholder, a black square. */
     private JsonObject qrCode(JsonObject account, JsonObject in) {
         JsonObject o = order(account, required(in, "orderId"));
+        String name = "qr-" + str(o, "orderid") + ".png";
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB), "png", png);
+        } catch (IOException e) {
+            throw new ApiError(500, e.toString());
+        }
+        files.put(name, png.toByteArray());
         JsonObject out = new JsonObject();
         out.add("orderId", o.get("orderid"));
-        out.addProperty("url", "https://qr.example/order/" + str(o, "orderid"));
+        out.addProperty("url", url() + "/files/" + name);
         return out;
     }
 
@@ -507,7 +475,8 @@ public class StubApiServer {
 
     /**
      * A free doctor takes the call; with all doctors busy the order waits in the line-up; with no doctor
-     * on duty the call is refused as busy. An account without a product gets the limit stream instead.
+     * on duty the call is refused as busy, and a multi call's order is created with no doctor for the SDK to
+     * cancel. An account without a product gets the limit stream instead.
      */
     private JsonObject createCall(JsonObject account, JsonObject in) {
         JsonObject patient = account;
@@ -537,19 +506,21 @@ public class StubApiServer {
             if ("free".equals(str(d, "status")) && free == null) free = d;
             if (!"off".equals(str(d, "status"))) onDuty = true;
         }
+        boolean multi = Boolean.parseBoolean(str(in, "multi"));
         if (!onDuty) {
             call.addProperty("appointBusy", true);
-            return call;
+            if (!multi) return call;
         }
         long id = data.get("nextId").getAsLong();
         data.addProperty("nextId", id + 1);
         JsonObject o = new JsonObject();
-        o.addProperty("orderid", "O" + id);
+        // like the data file's ids, the order id ends in six digits (the SDK's video room)
+        o.addProperty("orderid", String.format("O%s%06d", new SimpleDateFormat("yyyyMMdd").format(new Date()), id));
         o.addProperty("owner", number(account, "uuid"));
         o.addProperty("patientUuid", number(patient, "uuid"));
         o.addProperty("callType", number(in, "callType"));
-        o.addProperty("multi", Boolean.parseBoolean(str(in, "multi")));
-        o.addProperty("status", free != null ? "calling" : "queue");
+        o.addProperty("multi", multi);
+        o.addProperty("status", free != null ? "calling" : onDuty ? "queue" : "busy");
         if (in.has("extension")) o.add("extension", in.get("extension"));
         if (free != null) {
             o.add("doctorUuid", free.get("uuid"));
@@ -568,6 +539,7 @@ public class StubApiServer {
         if (!o.has("actions")) o.add("actions", new JsonArray());
         o.getAsJsonArray("actions").add(action);
         if (action.equals("call_cancel")) o.addProperty("status", "cancel");
+        if (action.equals("hangup")) o.addProperty("status", "finish");
         if (!action.equals("hangup")) return JsonNull.INSTANCE;
         JsonObject survey = data.getAsJsonObject("survey").deepCopy();
         survey.add("orderId", o.get("orderid"));
@@ -600,7 +572,6 @@ public class StubApiServer {
         JsonObject out = new JsonObject();
         int code = 200;
         try {
-            if (!ex.getRequestMethod().equals("POST")) throw new ApiError(405, "请求方式错误");
             JsonObject in = decryptQuery(ex.getRequestURI().getRawQuery());
             String name = required(in, "file_name");
             byte[] file = filePart(ex.getRequestHeaders().getFirst("Content-Type"), body);

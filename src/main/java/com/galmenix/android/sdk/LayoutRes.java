@@ -31,6 +31,7 @@ public final class LayoutRes {
   public static final int hh_card_vip_success_item_layout = R.layout.hh_card_vip_success_item_layout;
   public static final int hh_card_vip_success_layout = R.layout.hh_card_vip_success_layout;
   public static final int hh_certificate_layout = R.layout.hh_certificate_layout;
+  public static final int hh_chat_mobile_controller_layout = R.layout.hh_chat_mobile_controller_layout;
   public static final int hh_chat_tablet_controller_layout = R.layout.hh_chat_tablet_controller_layout;
   public static final int hh_chat_tip_layout = R.layout.hh_chat_tip_layout;
   public static final int hh_chat_tools_layout = R.layout.hh_chat_tools_layout;
@@ -40,6 +41,7 @@ public final class LayoutRes {
   public static final int hh_comment_item_view = R.layout.hh_comment_item_view;
   public static final int hh_comment_question_view = R.layout.hh_comment_question_view;
   public static final int hh_comment_rating_view = R.layout.hh_comment_rating_view;
+  public static final int hh_comment_result_view = R.layout.hh_comment_result_view;
   public static final int hh_doctor_calling_layout = R.layout.hh_doctor_calling_layout;
   public static final int hh_doctor_comment_layout = R.layout.hh_doctor_comment_layout;
   public static final int hh_drug_item_info_layout = R.layout.hh_drug_item_info_layout;

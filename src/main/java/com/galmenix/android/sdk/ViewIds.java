@@ -19,6 +19,7 @@ public final class ViewIds {
   public static final int cancel = R.id.cancel;
   public static final int cancel_multi = R.id.cancel_multi;
   public static final int card_title = R.id.card_title;
+  public static final int change_doctor = R.id.change_doctor;
   public static final int check_icon = R.id.check_icon;
   public static final int check_protocol = R.id.check_protocol;
   public static final int close = R.id.close;
@@ -49,6 +50,7 @@ public final class ViewIds {
   public static final int hang_up = R.id.hang_up;
   public static final int hh_certificate_close = R.id.hh_certificate_close;
   public static final int hh_chat_tip = R.id.hh_chat_tip;
+  public static final int hh_chat_tools = R.id.hh_chat_tools;
   public static final int hh_close_certificate = R.id.hh_close_certificate;
   public static final int hh_doctor_certificate = R.id.hh_doctor_certificate;
   public static final int hh_loading = R.id.hh_loading;
@@ -56,6 +58,7 @@ public final class ViewIds {
   public static final int hh_progress = R.id.hh_progress;
   public static final int hh_state_text = R.id.hh_state_text;
   public static final int hh_tv_showJob = R.id.hh_tv_showJob;
+  public static final int hh_upload_view = R.id.hh_upload_view;
   public static final int hp_buy_btn = R.id.hp_buy_btn;
   public static final int hp_buy_tips = R.id.hp_buy_tips;
   public static final int hp_count = R.id.hp_count;
@@ -99,6 +102,10 @@ public final class ViewIds {
   public static final int recycler = R.id.recycler;
   public static final int refuse = R.id.refuse;
   public static final int result = R.id.result;
+  public static final int result_close = R.id.result_close;
+  public static final int result_content = R.id.result_content;
+  public static final int result_finish = R.id.result_finish;
+  public static final int result_title = R.id.result_title;
   public static final int rotate = R.id.rotate;
   public static final int save_btn = R.id.save_btn;
   public static final int separator = R.id.separator;
@@ -110,6 +117,7 @@ public final class ViewIds {
   public static final int sub_title = R.id.sub_title;
   public static final int submit_btn = R.id.submit_btn;
   public static final int summary = R.id.summary;
+  public static final int switch_camera = R.id.switch_camera;
   public static final int switch_layout = R.id.switch_layout;
   public static final int system_tips = R.id.system_tips;
   public static final int text = R.id.text;

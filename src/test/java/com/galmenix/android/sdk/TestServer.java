@@ -12,6 +12,10 @@ import com.galmenix.android.sdk.q.f_2;
 import com.galmenix.android.sdk.request.RequestConfig;
 import com.galmenix.stub.server.StubApiServer;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,23 +24,55 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
- * Tests' access to the stand-in API server: start it, point the SDK at it, log in, wait for replies.
+ * Tests' access to the stand-in API server, as a rule: before each test it starts the server, points the SDK
+ * at it and initialises the SDK (logged out, or logged in with loggedIn()); after it, it stops the server.
  */
-public final class TestServer {
+public final class TestServer extends ExternalResource {
     /** The account of stubs/server-data.json: uuid 100001, userToken "tok-100001". */
     public static final String ACCOUNT = "test-account";
 
-    /** Starts the server, sets the one setting to it and initialises the SDK (logged out). */
-    public static StubApiServer start() throws IOException {
-        StubApiServer server = StubApiServer.start();
-        System.setProperty(RequestConfig.SERVER_PROPERTY, server.url());
-        GalmeNixSdk.init(RuntimeEnvironment.getApplication(), new HHSDKOptions("3001"));
-        return server;
+    private final boolean loggedIn;
+    private StubApiServer server;
+
+    public TestServer() {
+        this(false);
     }
 
-    public static void stop(StubApiServer server) {
+    private TestServer(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+
+    public static TestServer loggedIn() {
+        return new TestServer(true);
+    }
+
+    @Override
+    protected void before() throws IOException {
+        server = StubApiServer.start();
+        System.setProperty(RequestConfig.SERVER_PROPERTY, server.url());
+        GalmeNixSdk.init(RuntimeEnvironment.getApplication(), new HHSDKOptions("3001"));
+        if (loggedIn) login();
+    }
+
+    @Override
+    protected void after() {
         System.clearProperty(RequestConfig.SERVER_PROPERTY);
         server.stop();
+    }
+
+    /** The running server's live data. */
+    public JsonObject data() {
+        return server.data();
+    }
+
+    public String url() {
+        return server.url();
+    }
+
+    /** The shipped data gives no account a product; this gives ACCOUNT one, so calls reach a doctor. */
+    public void giveProduct() {
+        data().getAsJsonArray("users").get(0).getAsJsonObject()
+                .add("product", JsonParser.parseString("{\"productStatusDescn\": \"会员有效期至2027-12-31\"}"));
     }
 
     /** Logs ACCOUNT in through AlvoLin.login; later requests carry its uuid and userToken. */

@@ -15,9 +15,11 @@ import com.galmenix.android.sdk.module.browser.HHBrowserAct;
 import com.galmenix.android.sdk.module.call.CallManager;
 import com.galmenix.android.sdk.module.call.CallNotifier;
 import com.galmenix.android.sdk.module.home.HomeAct;
+import com.galmenix.android.sdk.module.medicRecord.GlideImageEngine;
 import com.galmenix.android.sdk.module.member.MemberInfoAct;
 import com.galmenix.android.sdk.module.setting.ActivateDialog;
 import com.galmenix.android.sdk.module.setting.SettingAct;
+import com.zhihu.matisse.Matisse;
 
 import java.io.File;
 
@@ -111,11 +113,8 @@ public final class SDKRoute {
      * Lets the user pick images for request 10005.
      */
     public static void pickers(Activity activity) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         try {
-            activity.startActivityForResult(intent, 10005);
+            Matisse.a(activity, new GlideImageEngine(), 10005);
         } catch (Exception e) {
             f_2.a("pickers error:" + e.getMessage());
         }

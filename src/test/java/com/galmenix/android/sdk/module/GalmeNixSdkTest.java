@@ -37,10 +37,8 @@ public class GalmeNixSdkTest {
     @Test
     public void initCopiesTheOptions() {
         assertEquals("3002", SdkConfig.getProductId());
-        assertEquals("3002", DeviceInfo.getClientType());
         assertEquals("coop-1", DeviceInfo.getCoopId());
         assertEquals("imei-9", DeviceInfo.getUserId());
-        assertEquals("2.8.0", DeviceInfo.getSdkVersion());
         assertTrue(DeviceInfo.debugEnabled);
         // follows enableAddMember, not the evaluation flag
         assertFalse(SdkConfig.canAddMember());

@@ -9,8 +9,7 @@ import com.galmenix.android.sdk.TestServer;
 import com.galmenix.android.sdk.module.call.CallingState;
 import com.galmenix.android.sdk.module.message.Body;
 import com.galmenix.android.sdk.module.message.MessageDispatcher;
-import com.galmenix.android.sdk.task.TaskQueue;
-import com.galmenix.stub.server.StubApiServer;
+import com.galmenix.android.sdk.video.chat.RtcVideoAct;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
@@ -18,10 +17,13 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -30,20 +32,14 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImIncomingCallTest {
-    private StubApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-        // SDK init starts IM, and the login logs the user into it.
-        TestServer.login();
-    }
+    // SDK init starts IM, and the login logs the user into it.
+    @Rule
+    public final TestServer server = TestServer.loggedIn();
 
     @After
     public void tearDown() {
         CallingState.getInstance().stopCalling();
         MessageDispatcher.getInstance().clearSecondaryListener();
-        TestServer.stop(server);
     }
 
     /** The doctor's side: a message arriving through the IM stand-in. */
@@ -70,14 +66,14 @@ public class ImIncomingCallTest {
         TestServer.waitFor(() -> server.data().getAsJsonArray("events").toString().contains("有其他视频正在处理,放弃"));
     }
 
+    // A sandbox of its own: the IM singletons then keep this test's Application, which the screen starts from.
+    @Config(instrumentedPackages = "com.galmenix.android.sdk.tim")
     @Test
-    public void doctorCallWhenFreeAsksForTheCallScreen() {
-        // The screen's intent goes to the Application the IM singletons kept (the first test's), so
-        // the work held until a call screen is asked for tells it here.
-        boolean[] asked = new boolean[1];
-        TaskQueue.getInstance().add(() -> asked[0] = true);
+    public void doctorCallWhenFreeStartsTheCallScreen() {
         receive("{\"command\":\"doctorCall\",\"orderId\":\"O202512150002\",\"uuid\":200001}");
-        TestServer.waitFor(() -> asked[0]);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        TestServer.waitFor(() -> app.peekNextStartedActivity() != null);
+        assertEquals(RtcVideoAct.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

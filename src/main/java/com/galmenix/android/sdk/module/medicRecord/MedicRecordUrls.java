@@ -16,7 +16,7 @@ public final class MedicRecordUrls {
     /**
      * Dev mode selects the test host and otherwise the production host.
      */
-    private static String getBaseUrl() {
+    public static String getBaseUrl() {
         if (SdkConfig.isDevMode()) {
             return "https://test.clinic.example/patient_web/#/";
         } else {

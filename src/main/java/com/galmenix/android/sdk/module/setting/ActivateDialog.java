@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.google.gson.reflect.TypeToken;
+import com.galmenix.android.sdk.StringRes;
 import com.galmenix.android.sdk.StyleIds;
 import com.galmenix.android.sdk.base.model.HHModel;
 import com.galmenix.android.sdk.base.utils.MapUtils;
@@ -24,25 +25,25 @@ import java.lang.reflect.Type;
 public final class ActivateDialog {
     public static void show(Context context) {
         EditText input = new EditText(context);
-        input.setHint("请输入激活码");
+        input.setHint(StringRes.hh_activate_hint);
         input.setSingleLine();
         HintDialog hint = new HintDialog();
         AlertDialog dialog = new AlertDialog.Builder(context, StyleIds.hh_sdk_dialog)
-                .setTitle("激活码激活")
+                .setTitle(StringRes.hh_activate_title)
                 .setView(input)
-                .setNegativeButton("取消", null)
-                .setPositiveButton("激活", null)
+                .setNegativeButton(StringRes.hh_cancel, null)
+                .setPositiveButton(StringRes.hh_activate_ok, null)
                 .show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
             String code = input.getText().toString().trim();
             if (TextUtils.isEmpty(code)) {
-                hint.showMessage(context, "请输入激活码");
+                hint.showMessage(context, context.getString(StringRes.hh_activate_hint));
                 return;
             }
             hint.showProgress(context);
             RequestManager.execute(context, new ActivateRequest(code), data -> {
                 hint.dismissProgress(context);
-                hint.showMessage(context, "激活成功");
+                hint.showMessage(context, context.getString(StringRes.hh_activate_success));
                 dialog.dismiss();
             }, error -> {
                 hint.dismissProgress(context);

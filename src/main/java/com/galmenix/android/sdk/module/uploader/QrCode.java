@@ -1,7 +1,7 @@
 package com.galmenix.android.sdk.module.uploader;
 
 /**
- * Reply of /order/getQrCode: the page an order's QR code points at.
+ * Reply of /order/getQrCode: the url of the order's QR code image.
  */
 public class QrCode {
     public String orderId;

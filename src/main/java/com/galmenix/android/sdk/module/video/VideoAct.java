@@ -18,6 +18,7 @@ import com.galmenix.android.sdk.R;
 import com.galmenix.android.sdk.config.SdkConfig;
 import com.galmenix.android.sdk.model.HHCallInfo;
 import com.galmenix.android.sdk.module.call.CallManager;
+import com.galmenix.android.sdk.module.uploader.QrUploadDC;
 import com.galmenix.android.sdk.module.call.CallingState;
 import com.galmenix.android.sdk.module.call.data.entity.AlvoLinInfo;
 import com.galmenix.android.sdk.module.medicRecord.RecordUploader;
@@ -68,6 +69,7 @@ public abstract class VideoAct extends AppCompatActivity implements CallSession,
     private int from;
     private long waitTime;
     private int callType;
+    private long patientUuid;
     private long chatId;
 
     private CallingView callingView;
@@ -132,6 +134,7 @@ public abstract class VideoAct extends AppCompatActivity implements CallSession,
         from = bundle.getInt(VideoBundleFactory.KEY_FROM);
         waitTime = bundle.getLong(VideoBundleFactory.KEY_WAIT_TIME);
         callType = bundle.getInt(VideoBundleFactory.KEY_CALL_TYPE);
+        patientUuid = bundle.getLong(VideoBundleFactory.KEY_PATIENT_UUID);
         chatId = bundle.getLong("hh_video_chat_id", VideoLauncher.parseRoomId(orderId));
         getPresenter().onInit(bundle);
         getPresenter().setChatId(chatId);
@@ -284,16 +287,28 @@ public abstract class VideoAct extends AppCompatActivity implements CallSession,
         else if (controllerView != null) controllerView.setNetPoorTip(poor);
     }
 
+    /** The TV and tablet overlays show the order's QR code. */
+    private void loadQrCode(ChatControllerView overlay) {
+        QrUploadDC qr = new QrUploadDC(this);
+        qr.get(orderId, (success, msg) -> {
+            if (!success || qr.mData == null || ended) return;
+            if (overlay instanceof TvControllerView) ((TvControllerView) overlay).showQrCode(qr.mData.url);
+            else ((TabletControllerView) overlay).loadQrImage(qr.mData.url);
+        });
+    }
+
     private ChatController createChatController() {
         if (SdkConfig.isTvDevice()) {
             TvControllerView view = new TvControllerView(this, this::getCertificateUrl);
             view.setHangupClickListener(v -> hangUp());
+            loadQrCode(view);
             return () -> view;
         }
         if (DeviceUtils.isTablet(this)) {
             TabletControllerView view = new TabletControllerView(this, this::getCertificateUrl);
             view.setHangupClickListener(v -> hangUp());
             view.setTakePhotoClickListener(v -> onTakePhoto());
+            loadQrCode(view);
             return () -> view;
         }
         MobileChatVm vm = new MobileChatVm(this);
@@ -386,7 +401,9 @@ public abstract class VideoAct extends AppCompatActivity implements CallSession,
     @Override
     public void onChangeDoctor() {
         endCallQuietly();
-        CallManager.newInstance(getApplicationContext()).setCallType(callType);
+        // a new doctor for the same patient
+        if (patientUuid != 0) CallManager.newInstance(getApplicationContext()).callPatient(patientUuid);
+        else CallManager.newInstance(getApplicationContext()).setCallType(callType);
     }
 
     private void endCallQuietly() {

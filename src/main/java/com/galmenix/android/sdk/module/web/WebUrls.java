@@ -4,21 +4,12 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.galmenix.android.sdk.base.user.UserHelper;
-import com.galmenix.android.sdk.config.SdkConfig;
 import com.galmenix.android.sdk.module.medicRecord.MedicRecordUrls;
 
 /**
  * H5 pages the SDK opens in its browser, on the same web host as the record pages.
  */
 public final class WebUrls {
-    private static String getBaseUrl() {
-        if (SdkConfig.isDevMode()) {
-            return "https://test.clinic.example/patient_web/#/";
-        } else {
-            return "https://sec.clinic.example/patient_web/#/";
-        }
-    }
-
     /**
      * The archive ("档案库"): the records of the whole family.
      */
@@ -27,18 +18,18 @@ public final class WebUrls {
     }
 
     public static String getOrderListUrl(String userId) {
-        return getBaseUrl() + "order_list?userId=" + Uri.encode(userId);
+        return MedicRecordUrls.getBaseUrl() + "order_list?userId=" + Uri.encode(userId);
     }
 
     public static String getAddressListUrl(String userId) {
-        return getBaseUrl() + "address_list?userId=" + Uri.encode(userId);
+        return MedicRecordUrls.getBaseUrl() + "address_list?userId=" + Uri.encode(userId);
     }
 
     public static String getEhrDetailUrl(long patientUuid, long medicRecordId) {
-        return getBaseUrl() + "ehr_detail?patientUuid=" + patientUuid + "&medicRecordId=" + medicRecordId;
+        return MedicRecordUrls.getBaseUrl() + "ehr_detail?patientUuid=" + patientUuid + "&medicRecordId=" + medicRecordId;
     }
 
     public static String getDrugOrderUrl(String drugOrderId, String userToken) {
-        return getBaseUrl() + "drug_order?drugOrderId=" + Uri.encode(drugOrderId) + "&userToken=" + Uri.encode(userToken);
+        return MedicRecordUrls.getBaseUrl() + "drug_order?drugOrderId=" + Uri.encode(drugOrderId) + "&userToken=" + Uri.encode(userToken);
     }
 }

@@ -1,12 +1,9 @@
 package com.galmenix.android.sdk.setting.request;
 
 /**
- * Tag the SDK's log lines are written under.
+ * Takes the tag the SDK's log lines would be written under; nothing reads it.
  */
 public class LogSettings {
-    private static String tag = "HH";
-
     public static void setTag(String value) {
-        if (value != null && !value.isEmpty()) tag = value;
     }
 }

@@ -20,10 +20,8 @@ import com.galmenix.android.sdk.module.card.viewModel.DrugCard;
 import com.galmenix.android.sdk.module.home.HomeAct;
 import com.galmenix.android.sdk.module.message.Body;
 import com.galmenix.android.sdk.module.message.MessageDispatcher;
-import com.galmenix.stub.server.StubApiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,18 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HHBrowserActTest {
-    private StubApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-        TestServer.login();
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.stop(server);
-    }
+    @Rule
+    public final TestServer server = TestServer.loggedIn();
 
     private static HHBrowserAct open(Intent intent) {
         return Robolectric.buildActivity(HHBrowserAct.class, intent).setup().get();

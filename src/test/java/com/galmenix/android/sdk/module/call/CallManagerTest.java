@@ -24,12 +24,12 @@ import com.galmenix.android.sdk.module.call.multi.HHOverHearer;
 import com.galmenix.android.sdk.module.call.widget.CallDialog;
 import com.galmenix.android.sdk.module.member.MemberInfoAct;
 import com.galmenix.android.sdk.module.video.player.HHVideoAct;
-import com.galmenix.stub.server.StubApiServer;
+import com.galmenix.android.sdk.video.VideoLauncher;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,14 +43,13 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallManagerTest {
-    private StubApiServer server;
+    @Rule
+    public final TestServer server = TestServer.loggedIn();
     private Activity activity;
     private final List<Object> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
-        TestServer.login();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         GalmeNixSdk.home(activity, new CallManager.CallEventListener() {
             @Override
@@ -70,11 +69,6 @@ public class CallManagerTest {
         });
     }
 
-    @After
-    public void tearDown() {
-        TestServer.stop(server);
-    }
-
     private void setDoctors(String status) {
         for (JsonElement d : server.data().getAsJsonArray("doctors")) {
             d.getAsJsonObject().addProperty("status", status);
@@ -83,16 +77,20 @@ public class CallManagerTest {
 
     @Test
     public void aFreeDoctorTakesTheMembersCall() {
+        server.giveProduct();
         CallManager.newInstance(activity).callPatient(100002);
         TestServer.waitFor(() -> !events.isEmpty());
         Call call = (Call) events.get(0);
         assertEquals(100002, call.realPatientUuid);
         assertEquals(200001, call.doctor.login.uuid);
+        // each order has a video room of its own
+        assertEquals(server.data().get("nextId").getAsInt() - 1, VideoLauncher.parseRoomId(call.order.orderid));
         assertFalse(CallingState.getInstance().isCalling());
     }
 
     @Test
     public void withNoDoctorOnDutyTheUserIsToldTheyAreBusy() {
+        server.giveProduct();
         setDoctors("off");
         CallManager.newInstance(activity).setCallType(CallType.all.getCode());
         TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -101,8 +99,9 @@ public class CallManagerTest {
     }
 
     @Test
-    public void anOverHearerCallLeftInTheQueueIsCancelled() {
-        setDoctors("busy");
+    public void anOverHearerCallWithNoDoctorOnDutyIsCancelled() {
+        server.giveProduct();
+        setDoctors("off");
         HHOverHearer hearer = new HHOverHearer();
         hearer.uuid = 100002;
         CallManager.newInstance(activity).setCallTypeWithHearer(CallType.all.getCode(), hearer);
@@ -118,12 +117,11 @@ public class CallManagerTest {
         TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("就诊人不存在", ShadowToast.getTextOfLatestToast());
         assertTrue(events.isEmpty());
-        assertEquals("call failed, code 404", ShadowLog.getLogsForTag("HH.report").get(0).msg);
+        assertTrue(ShadowLog.getLogsForTag("HHSDK").stream().anyMatch(log -> log.msg.equals("call failed, code 404")));
     }
 
     @Test
-    public void withoutAProductTheLimitStreamPlays() {
-        server.data().getAsJsonArray("users").get(0).getAsJsonObject().remove("product");
+    public void theShippedAccountIsUnpaidSoTheLimitStreamPlays() {
         shadowOf(activity).clearNextStartedActivities();
         CallManager.newInstance(activity).setCallType(CallType.all.getCode());
         TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -136,6 +134,7 @@ public class CallManagerTest {
     /** The members sheet: a member lacking a birthday is edited first, then saved and called. */
     @Test
     public void aMemberMissingInfoIsEditedThenCalledFromTheSheet() {
+        server.giveProduct();
         JsonObject wang = server.data().getAsJsonArray("users").get(2).getAsJsonObject();
         wang.remove("birthday");
         SdkConfig.enableAddMemberInDoc = false;

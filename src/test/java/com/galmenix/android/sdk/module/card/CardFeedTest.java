@@ -18,10 +18,8 @@ import com.galmenix.android.sdk.module.browser.HHBrowserAct;
 import com.galmenix.android.sdk.module.card.entity.CardMessageInfo;
 import com.galmenix.android.sdk.module.card.entity.CardWrapper;
 import com.galmenix.android.sdk.module.web.WebUrls;
-import com.galmenix.stub.server.StubApiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,18 +30,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardFeedTest {
-    private StubApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-        TestServer.login();
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.stop(server);
-    }
+    @Rule
+    public final TestServer server = TestServer.loggedIn();
 
     private static String text(View root, int... path) {
         View v = root;

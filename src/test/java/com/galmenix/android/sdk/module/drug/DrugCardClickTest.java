@@ -21,10 +21,9 @@ import com.galmenix.android.sdk.module.card.viewModel.DrugCard;
 import com.galmenix.android.sdk.module.drug.rx.RealUserAct;
 import com.galmenix.android.sdk.module.drug.rx.RxAct;
 import com.galmenix.android.sdk.module.home.HomeAct;
-import com.galmenix.stub.server.StubApiServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,18 +32,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrugCardClickTest {
-    private StubApiServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private Activity home;
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
         home = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.stop(server);
     }
 
     /** The server's drug card D9001 (message 3002), as the given patient, source, state and count. */

@@ -15,10 +15,8 @@ import com.galmenix.android.sdk.TestServer;
 import com.galmenix.android.sdk.ViewIds;
 import com.galmenix.android.sdk.module.GalmeNixSdk;
 import com.galmenix.android.sdk.module.setting.SettingAct;
-import com.galmenix.stub.server.StubApiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +28,8 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActTest {
-    private StubApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.stop(server);
-    }
+    @Rule
+    public final TestServer server = new TestServer();
 
     @Test
     public void showsTheServerCardsAndOpensSettings() {

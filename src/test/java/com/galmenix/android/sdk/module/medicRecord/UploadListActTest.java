@@ -18,10 +18,8 @@ import com.galmenix.android.sdk.module.uploader.FileUploader;
 import com.galmenix.android.sdk.module.uploader.HHUploadResponse;
 import com.galmenix.android.sdk.module.uploader.UploadListener;
 import com.galmenix.android.sdk.uikit.widget.gesturesview.views.GestureImageView;
-import com.galmenix.stub.server.StubApiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,17 +34,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadListActTest {
-    private StubApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.stop(server);
-    }
+    @Rule
+    public final TestServer server = new TestServer();
 
     private static String photo(String name, int bytes) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);

@@ -20,10 +20,8 @@ import com.galmenix.android.sdk.ViewIds;
 import com.galmenix.android.sdk.module.call.data.entity.MemberItem;
 import com.galmenix.android.sdk.module.call.widget.MemberAdapter;
 import com.galmenix.android.sdk.module.home.HomeAct;
-import com.galmenix.stub.server.StubApiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,18 +35,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemberInfoActTest {
-    private StubApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-        TestServer.login();
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.stop(server);
-    }
+    @Rule
+    public final TestServer server = TestServer.loggedIn();
 
     @Test
     public void anAddedMemberIsListedInTheCallPopup() {

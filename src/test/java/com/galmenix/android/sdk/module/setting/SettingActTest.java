@@ -15,10 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galmenix.android.sdk.TestServer;
 import com.galmenix.android.sdk.ViewIds;
 import com.galmenix.android.sdk.config.SdkConfig;
-import com.galmenix.stub.server.StubApiServer;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,20 +31,14 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActTest {
-    private StubApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-        TestServer.login();
-    }
+    @Rule
+    public final TestServer server = TestServer.loggedIn();
 
     @After
     public void tearDown() {
         SdkConfig.enableVipInfo = true;
         SdkConfig.enableMedical = true;
         SdkConfig.enableActivate = true;
-        TestServer.stop(server);
     }
 
     private static List<String> titles(RecyclerView list) {
@@ -58,6 +51,7 @@ public class SettingActTest {
 
     @Test
     public void rowsFollowTheOptionsAndTheRemoteConfig() {
+        server.giveProduct();
         SdkConfig.enableVipInfo = true;
         SdkConfig.enableMedical = false;
         SdkConfig.enableActivate = true;

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galmenix.android.sdk.AlvoLin;
@@ -21,24 +22,26 @@ import com.galmenix.android.sdk.config.SdkConfig;
 import com.galmenix.android.sdk.module.GalmeNixSdk;
 import com.galmenix.android.sdk.model.HHCallInfo;
 import com.galmenix.android.sdk.module.call.data.entity.AlvoLinInfo;
+import com.galmenix.android.sdk.module.call.data.entity.Call;
 import com.galmenix.android.sdk.module.call.data.entity.HHLoginModel;
 import com.galmenix.android.sdk.module.video.VideoBundleFactory;
 import com.galmenix.android.sdk.module.video.comment.HHScaleRatingBar;
 import com.galmenix.android.sdk.q.a_2;
 import com.galmenix.android.sdk.video.VideoLauncher;
-import com.galmenix.stub.server.StubApiServer;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -47,7 +50,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RtcVideoCallTest {
-    private StubApiServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private final List<String> events = new ArrayList<>();
     private TRTCCloud doctorSide;
 
@@ -64,27 +68,32 @@ public class RtcVideoCallTest {
         public void a(HHCallInfo info) { events.add("doctor " + info.doctorName); }
     };
 
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-    }
-
     @After
     public void tearDown() {
         if (doctorSide != null) doctorSide.exitRoom();
         TRTCCloud.destroySharedInstance();
-        TestServer.stop(server);
     }
 
     /** AlvoLin.call up to the call screen it opens. */
     private RtcVideoAct placeCall() {
         Activity host = Robolectric.setupActivity(Activity.class);
         TestServer.login();
+        server.giveProduct();
         AlvoLin.call(host, listener);
         TestServer.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(RtcVideoAct.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(RtcVideoAct.class, intent).setup().get();
+    }
+
+    /** The doctor's side enters the call's room. */
+    private void doctorEnters(Activity act, String orderId, String doctorUuid) {
+        doctorSide = new TRTCCloud(act);
+        TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
+        params.roomId = VideoLauncher.parseRoomId(orderId);
+        params.userId = doctorUuid;
+        doctorSide.enterRoom(params, 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private JsonObject order(String orderId) {
@@ -103,18 +112,13 @@ public class RtcVideoCallTest {
         AlvoLinInfo doctor = (AlvoLinInfo) data.getSerializable(VideoBundleFactory.KEY_DOCTOR);
         assertTrue(events.isEmpty());
 
-        // The doctor's side enters the call's room.
-        doctorSide = new TRTCCloud(act);
-        TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
-        params.roomId = VideoLauncher.parseRoomId(orderId);
-        params.userId = String.valueOf(doctor.login.uuid);
-        doctorSide.enterRoom(params, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        String doctorId = String.valueOf(doctor.login.uuid);
+        doctorEnters(act, orderId, doctorId);
 
         assertEquals(List.of("doctor " + doctor.login.name, "answered"), events);
         assertEquals(View.VISIBLE, act.findViewById(R.id.chat).getVisibility());
         assertEquals(act.findViewById(R.id.chat), GalmeNixSdk.getVideoView());
-        assertEquals(params.userId, TRTCCloud.sharedInstance(act).getRemoteView(params.userId).getUserId());
+        assertEquals(doctorId, TRTCCloud.sharedInstance(act).getRemoteView(doctorId).getUserId());
 
         act.findViewById(R.id.hand_up).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -148,11 +152,7 @@ public class RtcVideoCallTest {
         String orderId = act.getIntent().getBundleExtra("hh_video_data").getString(VideoBundleFactory.KEY_ORDER_ID);
         JsonObject doctor = server.data().getAsJsonArray("doctors").get(0).getAsJsonObject();
 
-        doctorSide = new TRTCCloud(act);
-        TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
-        params.roomId = VideoLauncher.parseRoomId(orderId);
-        params.userId = doctor.get("uuid").getAsString();
-        doctorSide.enterRoom(params, 0);
+        doctorEnters(act, orderId, doctor.get("uuid").getAsString());
         TestServer.waitFor(() -> events.contains("answered"));
         assertEquals("doctor " + doctor.get("name").getAsString(), events.get(0));
 
@@ -177,12 +177,7 @@ public class RtcVideoCallTest {
         TextView name = act.findViewById(R.id.name);
         assertEquals("赵医生", name.getText().toString());
 
-        doctorSide = new TRTCCloud(act);
-        TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
-        params.roomId = 123456;
-        params.userId = "900001";
-        doctorSide.enterRoom(params, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        doctorEnters(act, "O123456", "900001");
         assertEquals(View.GONE, act.findViewById(R.id.chat).getVisibility());
 
         act.findViewById(R.id.accept).performClick();
@@ -200,5 +195,40 @@ public class RtcVideoCallTest {
         assertEquals(List.of("ended"), events);
         assertTrue(act.isFinishing());
         TestServer.waitFor(() -> "cancel".equals(order(orderId).get("status").getAsString()));
+    }
+
+    /** A tablet's in-call overlay shows the order's QR code, loaded from the url the server gives. */
+    @Test
+    @Config(qualifiers = "large")
+    public void aTabletCallShowsTheOrdersQrCode() {
+        RtcVideoAct act = placeCall();
+        Bundle data = act.getIntent().getBundleExtra("hh_video_data");
+        AlvoLinInfo doctor = (AlvoLinInfo) data.getSerializable(VideoBundleFactory.KEY_DOCTOR);
+        doctorEnters(act, data.getString(VideoBundleFactory.KEY_ORDER_ID), String.valueOf(doctor.login.uuid));
+
+        ImageView qr = act.findViewById(R.id.iv_qr);
+        TestServer.waitFor(() -> qr.getDrawable() != null);
+        assertEquals(View.VISIBLE, act.findViewById(R.id.qr_layout).getVisibility());
+    }
+
+    /** Change doctor on a family member's call calls again for that member. */
+    @Test
+    public void changeDoctorOnAMembersCallCallsForTheSameMember() {
+        TestServer.login();
+        server.giveProduct();
+        Call call = new Call();
+        call.order = new Call.Order();
+        call.order.orderid = "O202512010001";
+        call.realPatientUuid = 100002;
+        Application app = RuntimeEnvironment.getApplication();
+        VideoLauncher.startCall(app, call, 0);
+        RtcVideoAct act = Robolectric.buildActivity(RtcVideoAct.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+        JsonArray orders = server.data().getAsJsonArray("orders");
+        int before = orders.size();
+
+        act.onChangeDoctor();
+        TestServer.waitFor(() -> orders.size() > before);
+        assertEquals(100002, orders.get(before).getAsJsonObject().get("patientUuid").getAsLong());
     }
 }

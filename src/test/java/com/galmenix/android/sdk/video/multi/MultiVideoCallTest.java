@@ -21,8 +21,8 @@ import com.galmenix.android.sdk.module.call.data.entity.Call;
 import com.galmenix.android.sdk.module.call.multi.HHOverHearer;
 import com.galmenix.android.sdk.video.VideoLauncher;
 import com.galmenix.android.sdk.video.multi.widget.OverHearerView;
-import com.galmenix.stub.server.StubApiServer;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
@@ -30,6 +30,7 @@ import com.tencent.trtc.TRTCCloudListener;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,22 +45,20 @@ import java.util.List;
 public class MultiVideoCallTest {
     private static final long USER = 100001;
     private static final long HEARER = 100002;
-    private StubApiServer server;
+    @Rule
+    public final TestServer server = TestServer.loggedIn();
     private final List<TRTCCloud> sides = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        TestServer.login();
     }
 
     @After
     public void tearDown() {
         for (TRTCCloud side : sides) side.exitRoom();
         TRTCCloud.destroySharedInstance();
-        TestServer.stop(server);
     }
 
     private static HHOverHearer hearer() {
@@ -72,6 +71,7 @@ public class MultiVideoCallTest {
     /** A multi call through CallManager with 李四 listening in, up to the screen it opens. */
     private ActivityController<MultiVideoAct> placeCall() {
         Activity host = Robolectric.setupActivity(Activity.class);
+        server.giveProduct();
         CallManager.newInstance(host).setCallListener(new CallManager.CallEventListener() {
             public void onCall(Call call) {
             }
@@ -120,6 +120,14 @@ public class MultiVideoCallTest {
         return ((TXCloudVideoView) view.getChildAt(0)).getUserId();
     }
 
+    private String orderStatus(MultiVideoAct act) {
+        for (JsonElement e : server.data().getAsJsonArray("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("orderid").getAsString().equals(act.getViewModel().getOrderId())) return o.get("status").getAsString();
+        }
+        return null;
+    }
+
     private boolean eventLogged(String action) {
         for (JsonElement e : server.data().getAsJsonArray("events")) {
             if (action.equals(e.getAsJsonObject().get("action").getAsString())) return true;
@@ -153,6 +161,16 @@ public class MultiVideoCallTest {
         assertTrue(act.isFinishing());
         assertEquals(List.of("+" + USER, "+" + HEARER, "-" + HEARER, "-" + USER), seen);
         TestServer.waitFor(() -> eventLogged("hang_up"));
+        TestServer.waitFor(() -> "finish".equals(orderStatus(act)));
+    }
+
+    @Test
+    public void hangingUpBeforeTheDoctorJoinsCancelsTheOrder() {
+        MultiVideoAct act = placeCall().get();
+        act.findViewById(R.id.cancel_multi).performClick();
+        idle();
+        assertTrue(act.isFinishing());
+        TestServer.waitFor(() -> "cancel".equals(orderStatus(act)));
     }
 
     @Test

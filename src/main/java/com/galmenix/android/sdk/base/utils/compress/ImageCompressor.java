@@ -3,11 +3,8 @@ package com.galmenix.android.sdk.base.utils.compress;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 import android.os.Handler;
 import android.os.Looper;
-
-import androidx.exifinterface.media.ExifInterface;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -90,12 +87,6 @@ public class ImageCompressor {
             opts.inSampleSize = sample;
             Bitmap bitmap = decode(src, opts);
             if (bitmap == null) throw new IOException("cannot decode: " + src);
-            int degrees = rotationOf(src);
-            if (degrees != 0) {
-                Matrix m = new Matrix();
-                m.postRotate(degrees);
-                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-            }
             File dir = new File(context.getCacheDir(), "hh_compress");
             if (!dir.isDirectory() && !dir.mkdirs()) throw new IOException("cannot create " + dir);
             File out = new File(dir, "img_" + System.nanoTime() + ".jpg");
@@ -111,19 +102,6 @@ public class ImageCompressor {
             try (InputStream in = new FileInputStream(src)) {
                 return BitmapFactory.decodeStream(in, null, opts);
             }
-        }
-
-        /** The EXIF orientation of a JPEG, so the saved copy stands upright. */
-        private static int rotationOf(File src) {
-            try (InputStream in = new FileInputStream(src)) {
-                int o = new ExifInterface(in).getAttributeInt(
-                        ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-                if (o == ExifInterface.ORIENTATION_ROTATE_90) return 90;
-                if (o == ExifInterface.ORIENTATION_ROTATE_180) return 180;
-                if (o == ExifInterface.ORIENTATION_ROTATE_270) return 270;
-            } catch (IOException ignored) {
-            }
-            return 0;
         }
     }
 }

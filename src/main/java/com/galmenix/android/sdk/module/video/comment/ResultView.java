@@ -5,7 +5,9 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.galmenix.android.sdk.R;
+import com.galmenix.android.sdk.LayoutRes;
+import com.galmenix.android.sdk.StringRes;
+import com.galmenix.android.sdk.ViewIds;
 
 /**
  * The thanks page after a rating or a complaint. "Done" finishes the survey, "close" dismisses it.
@@ -23,13 +25,13 @@ public class ResultView extends FrameLayout {
 
     public ResultView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        inflate(context, R.layout.hh_comment_result_view, this);
-        titleView = findViewById(R.id.result_title);
-        contentView = findViewById(R.id.result_content);
-        findViewById(R.id.result_finish).setOnClickListener(v -> {
+        inflate(context, LayoutRes.hh_comment_result_view, this);
+        titleView = findViewById(ViewIds.result_title);
+        contentView = findViewById(ViewIds.result_content);
+        findViewById(ViewIds.result_finish).setOnClickListener(v -> {
             if (listener != null) listener.onFinish();
         });
-        findViewById(R.id.result_close).setOnClickListener(v -> {
+        findViewById(ViewIds.result_close).setOnClickListener(v -> {
             if (listener != null) listener.onDismiss();
         });
     }
@@ -39,12 +41,12 @@ public class ResultView extends FrameLayout {
     }
 
     public void showRatingResult(boolean good) {
-        titleView.setText(R.string.hh_comment_result_thanks);
-        contentView.setText(good ? R.string.hh_comment_result_good : R.string.hh_comment_result_bad);
+        titleView.setText(StringRes.hh_comment_result_thanks);
+        contentView.setText(good ? StringRes.hh_comment_result_good : StringRes.hh_comment_result_bad);
     }
 
     public void showFeedbackResult() {
-        titleView.setText(R.string.hh_comment_result_feedback);
-        contentView.setText(R.string.hh_comment_result_feedback_tip);
+        titleView.setText(StringRes.hh_comment_result_feedback);
+        contentView.setText(StringRes.hh_comment_result_feedback_tip);
     }
 }

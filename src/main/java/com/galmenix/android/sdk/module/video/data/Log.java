@@ -2,13 +2,8 @@ package com.galmenix.android.sdk.module.video.data;
 
 import android.content.Context;
 
-import com.galmenix.android.sdk.base.model.HHEmptyModel;
-import com.galmenix.android.sdk.base.model.HHModel;
 import com.galmenix.android.sdk.core.request.net.RequestManager;
-import com.galmenix.android.sdk.net.request.base.BaseRequest;
-import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,25 +38,8 @@ public class Log {
 
     private static void send(Context context, String orderId, HashMap<String, Object> params) {
         params.put("orderId", orderId == null ? "" : orderId);
-        RequestManager.execute(context, new EventRequest(params), data -> {
+        RequestManager.execute(context, new CommentDC.CommentRequest("/log/event", params), data -> {
         }, error -> {
         });
-    }
-
-    static class EventRequest extends BaseRequest<HHEmptyModel> {
-        EventRequest(HashMap<String, Object> params) {
-            super(params, null);
-        }
-
-        @Override
-        public Type getResponseType() {
-            return new TypeToken<HHModel<HHEmptyModel>>() {
-            }.getType();
-        }
-
-        @Override
-        public String getPath() {
-            return "/log/event";
-        }
     }
 }

@@ -12,6 +12,7 @@ import com.galmenix.android.sdk.module.video.contract.CallSession;
 import com.galmenix.android.sdk.module.video.contract.VideoPresenter;
 import com.galmenix.android.sdk.module.video.data.DoctorDetailDC;
 import com.galmenix.android.sdk.module.video.data.Log;
+import com.galmenix.android.sdk.module.video.data.VideoRequests;
 import com.galmenix.android.sdk.module.video.data.entity.CallRtcParam;
 import com.galmenix.android.sdk.module.video.room.vm.BaseChatVm;
 import com.galmenix.android.sdk.module.video.session.calling.CallActionWidget;
@@ -301,6 +302,13 @@ public class VideoSession implements CallSession {
         TRTCCloud.sharedInstance(context).stopLocalPreview();
         TRTCCloud.sharedInstance(context).exitRoom();
         Log.report(context, orderId, started ? "hang_up" : "call_cancel", null);
+        // the order ends as a 1:1 call's does
+        VideoRequests.VideoRequestBuilder builder = new VideoRequests.VideoRequestBuilder(context);
+        builder.setOrderId(orderId);
+        builder.setAction(started ? "hangup" : "call_cancel");
+        VideoRequests.send(builder.build(), result -> {
+        }, error -> {
+        });
         if (listener != null) listener.onClose();
     }
 

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.galmenix.android.sdk.StringRes;
+
 /**
  * Asks the user to agree before the order continues on the ele.me site. Either button closes the
  * dialog and then runs its listener with the button as the view.
@@ -33,12 +35,12 @@ public class HHAuthDialog {
 
         public Dialog build() {
             AlertDialog dialog = new AlertDialog.Builder(context)
-                    .setTitle("授权提示")
-                    .setMessage("即将前往饿了么完成购药，饿了么将获取您的收货信息用于配送。是否同意并继续？")
+                    .setTitle(StringRes.hh_auth_title)
+                    .setMessage(StringRes.hh_auth_message)
                     .setCancelable(false)
                     .create();
-            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", (d, which) -> run(d, which, cancelListener));
-            dialog.setButton(DialogInterface.BUTTON_POSITIVE, "同意并继续", (d, which) -> run(d, which, confirmListener));
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(StringRes.hh_cancel), (d, which) -> run(d, which, cancelListener));
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(StringRes.hh_auth_confirm), (d, which) -> run(d, which, confirmListener));
             return dialog;
         }
 

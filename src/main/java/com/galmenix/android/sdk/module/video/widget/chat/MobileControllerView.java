@@ -4,7 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.galmenix.android.sdk.R;
+import com.galmenix.android.sdk.LayoutRes;
+import com.galmenix.android.sdk.ViewIds;
 import com.galmenix.android.sdk.module.medicRecord.MRecordInfo;
 
 /**
@@ -28,11 +29,11 @@ public class MobileControllerView extends ChatControllerView {
 
     @Override
     protected void initViews() {
-        inflate(getContext(), R.layout.hh_chat_mobile_controller_layout, this);
+        inflate(getContext(), LayoutRes.hh_chat_mobile_controller_layout, this);
         super.initViews();
-        menuLayout = findViewById(R.id.bottom_menu_layout);
-        toolsView = findViewById(R.id.hh_chat_tools);
-        uploadView = findViewById(R.id.hh_upload_view);
+        menuLayout = findViewById(ViewIds.bottom_menu_layout);
+        toolsView = findViewById(ViewIds.hh_chat_tools);
+        uploadView = findViewById(ViewIds.hh_upload_view);
         toolsView.setChatToolCallback(new ChatToolsView.ToolCallback() {
             @Override
             public void onJobIconClick() {
@@ -80,7 +81,7 @@ public class MobileControllerView extends ChatControllerView {
     }
 
     public void setCameraSwitchClickListener(OnClickListener l) {
-        findViewById(R.id.switch_camera).setOnClickListener(l);
+        findViewById(ViewIds.switch_camera).setOnClickListener(l);
     }
 
     public void setUploadClickListener(OnClickListener l) {
@@ -88,11 +89,11 @@ public class MobileControllerView extends ChatControllerView {
     }
 
     public void setChangeDoctorClickListener(OnClickListener l) {
-        findViewById(R.id.change_doctor).setOnClickListener(l);
+        findViewById(ViewIds.change_doctor).setOnClickListener(l);
     }
 
     public void showCameraSwitchButton() {
-        findViewById(R.id.switch_camera).setVisibility(VISIBLE);
+        findViewById(ViewIds.switch_camera).setVisibility(VISIBLE);
     }
 
     public void showTakePhotoButton() {
