@@ -224,6 +224,7 @@ public class StubApiServer {
             case "/comment/rate":
                 return addComment(account.get(), in, "rate", "rating", "content");
             case "/comment/feedback":
+                required(in, "content");
                 return addComment(account.get(), in, "feedback", "content");
             default:
                 return null;
