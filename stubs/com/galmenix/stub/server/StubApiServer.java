@@ -14,6 +14,8 @@ import com.netease.mobsecurity.interfacejni.SecruityInfo;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -445,13 +447,17 @@ public class StubApiServer {
         throw new ApiError(404, "订单不存在");
     }
 
-    /** The order's QR code is an image this server serves: a plain placeholder, a black square. */
+    /** The order's QR code is an image this server serves: a plain placeholder, a white square that stands apart from the black call overlays. */
     private JsonObject qrCode(JsonObject account, JsonObject in) {
         JsonObject o = order(account, required(in, "orderId"));
         String name = "qr-" + str(o, "orderid") + ".png";
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         try {
-            ImageIO.write(new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB), "png", png);
+            BufferedImage square = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+            Graphics2D paint = square.createGraphics();
+            paint.setColor(Color.WHITE);
+            paint.fillRect(0, 0, 120, 120);
+            ImageIO.write(square, "png", png);
         } catch (IOException e) {
             throw new ApiError(500, e.toString());
         }
