@@ -44,8 +44,8 @@ public class HHVideoPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
 
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
-        // A reply of 1 is sent only when an activity is attached. It follows initSdk even when
-        // initSdk returned early for an empty productId.
+        // Both methods reply 1 when an activity is attached and 0 when none is. registerSDK's 1
+        // follows initSdk even when initSdk returned early for an empty productId.
         if (call.method.equals("registerSDK")) {
             if ( activity != null ) {
                 Boolean isDevelop = call.<Boolean>argument("isDevelop");
@@ -55,6 +55,7 @@ public class HHVideoPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
                 result.success(1);
             }else {
                 Logger.error("注册失败");
+                result.success(0);
             }
 
         }else if (call.method.equals("startVideo")){
@@ -64,8 +65,10 @@ public class HHVideoPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
                 // Login comes first. The call is started only from the login success callback,
                 // with consultId used as the call extension.
                 login(hhAccount, consultId);
+                result.success(1);
             }else {
                 Logger.error("打开和缓视频失败");
+                result.success(0);
             }
         } else {
             result.notImplemented();

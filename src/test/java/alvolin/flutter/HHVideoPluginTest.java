@@ -109,10 +109,10 @@ public class HHVideoPluginTest {
         Map<String, String> established = new HashMap<>();
         established.put("doctorName", doctor.login.name);
         established.put("doctorHeadImage", doctor.login.photourl);
-        assertEquals(List.of("callDidEstablish " + established), fromPlugin);
+        assertEquals(List.of("reply 1", "callDidEstablish " + established), fromPlugin);
 
         doctorSide.exitRoom();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("callDidFinish null", fromPlugin.get(1));
+        assertEquals("callDidFinish null", fromPlugin.get(2));
     }
 }

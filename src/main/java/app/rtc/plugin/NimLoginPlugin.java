@@ -47,13 +47,14 @@ public class NimLoginPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
     }
 
     /**
-     * Replies 1 on success and 0 on both failure paths; the Dart caller never gets an error result
+     * Replies 1 on success and 0 on every failure path; the Dart caller never gets an error result
      * from a failed login.
      */
     private void nimLogin(Map<String, String> params, MethodChannel.Result result) {
-        // Null arguments show a toast and return before any login request is sent.
+        // Null arguments show a toast and reply 0 before any login request is sent.
         if (params == null) {
             ToastHelper.show(context, "登录参数不能为空");
+            result.success(0);
             return;
         }
 

@@ -121,6 +121,7 @@ public class NimVideoPlatformView implements PlatformView, MethodChannel.MethodC
     private void createMeeting(Map<String, String> params, final MethodChannel.Result result) {
         if (params == null) {
             ToastHelper.show(context, "创建会议参数不能为空");
+            result.success(0);
             return;
         }
         final String roomId = params.get("roomId");
@@ -171,7 +172,8 @@ public class NimVideoPlatformView implements PlatformView, MethodChannel.MethodC
         boolean enableFlash = true;
         AVChatCameraCapturer videoCapturer = AVChatVideoCapturerFactory.createCameraPolicyCapturer(enableFlash);
 
-        // Replaced on every join, so leaveRoom unregisters only the most recent observer.
+        // Replaced on every join; the one before it is unregistered first, so events come once.
+        if (stateObserver != null) AVChatManager.getInstance().observeAVChatState(stateObserver, false);
         stateObserver = new AVChatObserverAdapter() {
 
             @Override
@@ -277,6 +279,7 @@ public class NimVideoPlatformView implements PlatformView, MethodChannel.MethodC
         // 销毁状态监听
         if (stateObserver != null) {
             AVChatManager.getInstance().observeAVChatState(stateObserver, false);
+            stateObserver = null;
         }
 
         // leave channel
@@ -311,6 +314,8 @@ public class NimVideoPlatformView implements PlatformView, MethodChannel.MethodC
     @Override
     public void dispose() {
         timer.stop();
+        // A meeting still on is left, so its observer, room and engine go with the view.
+        if (stateObserver != null) leaveRoom(roomId);
         context = null;
         // Clearing the handler stops further method calls from reaching this view.
         channel.setMethodCallHandler(null);
@@ -331,6 +336,7 @@ public class NimVideoPlatformView implements PlatformView, MethodChannel.MethodC
             Map<String, String> creationParams = (Map<String, String>)call.arguments;
             final String roomId = creationParams.get("roomId");
             leaveRoom(roomId);
+            result.success(null);
         } else {
             result.notImplemented();
         }

@@ -1,6 +1,7 @@
 package app.rtc.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
@@ -92,5 +93,21 @@ public class NimLoginPluginTest {
         left.put("type", "0");
         left.put("uid", "patient-v");
         assertEquals(Arrays.asList(joined, left), events);
+    }
+
+    @Test
+    public void leavingOrClosingTheViewEndsTheMeeting() {
+        call("flutterminplugin", "nimLogin", "account", "doctor-l", "token", "tok-l");
+        android.app.Activity act = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        registry.createView("plugins.rtc/view", act, null);
+        call("flutterminplugin/view/0", "nimCreateAndJoinMeeting", "roomId", "room-l");
+        call("flutterminplugin/view/0", "nimLeaveMeeting", "roomId", "room-l");
+        assertEquals(Arrays.asList(1, 1, null), replies);
+
+        // A view closed during its meeting leaves the room, which closes as it is then empty.
+        PlatformView view = registry.createView("plugins.rtc/view", act, null);
+        call("flutterminplugin/view/1", "nimCreateAndJoinMeeting", "roomId", "room-d");
+        view.dispose();
+        assertFalse(AVChatManager.getInstance().remoteUserJoin("room-d", "patient-d"));
     }
 }

@@ -195,6 +195,7 @@ public class HHBrowserAct extends HHActivity {
         Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
         intent.addCategory("android.intent.category.BROWSABLE");
         intent.setComponent(null);
+        intent.setSelector(null);
         startActivity(intent);
     }
 

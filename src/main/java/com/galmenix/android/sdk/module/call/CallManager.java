@@ -109,7 +109,8 @@ public class CallManager {
                     // skipped.
                     showBusyMessage();
                     clearOverHearer();
-                    String orderid = getCallData().mData.order.orderid;
+                    String orderid = getCallData().mData != null && getCallData().mData.order != null ?
+                            getCallData().mData.order.orderid : null;
                     cancelOrder(orderid);
                     return;
                 } else if (getCallData().isAppointBusy()) {

@@ -2,8 +2,6 @@ package com.galmenix.android.sdk.module.card;
 
 import android.text.TextUtils;
 
-import com.galmenix.android.sdk.config.MessageOptions;
-import com.galmenix.android.sdk.config.SdkConfig;
 import com.galmenix.android.sdk.module.card.entity.CardMessageInfo;
 
 import java.util.ArrayList;
@@ -23,24 +21,12 @@ public final class CardCommands {
     public static final String HAO_FROM = "haoForm";
 
     /**
-     * Rebuilt on every call from the current SdkConfig.messageOptions, so option changes apply on
-     * the next check. With no options, summary and drug cards are both supported. Video, product,
-     * nurse and registration cards are always supported.
+     * Summary, drug, video, product, nurse and registration cards are always supported.
      */
     private static List<String> getSupportedCommands() {
         List<String> result = new ArrayList<>();
-        MessageOptions options = SdkConfig.messageOptions;
-        if(options == null){
-            result.add(FAM_CARD_TYPE);
-            result.add(DRUG_CARD_TYPE);
-        }else {
-            if(!options.enableSound){
-                result.add(FAM_CARD_TYPE);
-            }
-            if(!options.enableVibrate){
-                result.add(DRUG_CARD_TYPE);
-            }
-        }
+        result.add(FAM_CARD_TYPE);
+        result.add(DRUG_CARD_TYPE);
         result.add(VIDEO_CARD_TYPE);
         result.add(PRODUCT_CARD_TYPE);
         result.add(NURSE_REPORT);

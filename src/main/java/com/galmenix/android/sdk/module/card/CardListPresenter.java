@@ -77,7 +77,9 @@ public class CardListPresenter {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if(listener != null){
+                    listener.onError(ErrorMessages.getErrorMessage(error));
+                }
             }
         });
     }

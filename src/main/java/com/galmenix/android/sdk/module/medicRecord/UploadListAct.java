@@ -76,7 +76,7 @@ public class UploadListAct extends AppCompatActivity implements UploadListener {
         setupToolbar((Toolbar) findViewById(ViewIds.toolbar));
         recyclerView = (RecyclerView) findViewById(ViewIds.recycler);
         setupLayoutManager();
-        // Registered here and removed only in finish().
+        // Registered here and removed in finish() and onDestroy().
         FileUploader.getInstance().addListener(this);
         HHStatusBarHelper.setStatusBarLightMode(this);
     }
@@ -118,6 +118,12 @@ public class UploadListAct extends AppCompatActivity implements UploadListener {
             return true;
         }
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        FileUploader.getInstance().removeListener(this);
+        super.onDestroy();
     }
 
     @Override

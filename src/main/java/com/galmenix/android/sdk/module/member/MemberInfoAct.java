@@ -173,7 +173,7 @@ public class MemberInfoAct extends HHActivity {
      */
     private boolean validateInput()
     {
-        if( TextUtils.isEmpty(nameText.getText()) ) {
+        if( TextUtils.isEmpty(nameText.getText().toString().trim()) ) {
             dialogHelper.showMessage(this, "名字不能为空");
             return false;
         }

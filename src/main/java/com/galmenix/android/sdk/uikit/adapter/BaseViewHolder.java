@@ -21,9 +21,8 @@ public final class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setText(int id, String text) {
-        // Null or empty text is skipped, so the view keeps its previous text, including text left
-        // from a recycled item.
-        if (TextUtils.isEmpty(text)) return;
+        // Null or empty text empties the view, so nothing is left from a recycled item.
+        if (TextUtils.isEmpty(text)) text = "";
         TextView tv = findView(id);
         if (tv != null) {
             tv.setText(text);

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmenix.android.sdk.TestServer;
 import com.galmenix.android.sdk.ViewIds;
+import com.galmenix.android.sdk.config.MessageOptions;
+import com.galmenix.android.sdk.config.SdkConfig;
 import com.galmenix.android.sdk.module.browser.HHBrowserAct;
 import com.galmenix.android.sdk.module.card.entity.CardMessageInfo;
 import com.galmenix.android.sdk.module.card.entity.CardWrapper;
@@ -42,6 +44,9 @@ public class CardFeedTest {
     @Test
     public void serverCardsBecomeTheirCardViews() {
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        // Notification sound and vibration have no say over which cards show.
+        SdkConfig.messageOptions = new MessageOptions();
+        SdkConfig.messageOptions.enableSound = SdkConfig.messageOptions.enableVibrate = true;
         List<CardMessageInfo> cards = new ArrayList<>();
         CardListPresenter presenter = new CardListPresenter();
         presenter.setCallback(new CardListPresenter.CardListCallback() {
@@ -56,7 +61,8 @@ public class CardFeedTest {
         for (CardMessageInfo info : cards) wrappers.add(CardParser.parseCard(act, info));
         RecyclerView list = new RecyclerView(act);
         list.setLayoutManager(new LinearLayoutManager(act));
-        list.setAdapter(new CardListAdapter(wrappers));
+        CardListAdapter adapter = new CardListAdapter(wrappers);
+        list.setAdapter(adapter);
         act.setContentView(list);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
@@ -84,5 +90,14 @@ public class CardFeedTest {
         Intent opened = shadowOf(act).getNextStartedActivity();
         assertEquals(HHBrowserAct.class.getName(), opened.getComponent().getClassName());
         assertEquals(WebUrls.getEhrDetailUrl(100001, 7001), opened.getStringExtra("URL"));
+
+        // Reloaded without a sender name, the same row shows none rather than the one before.
+        cards.get(0).talkName = null;
+        wrappers.set(0, CardParser.parseCard(act, cards.get(0)));
+        adapter.replaceCards(new ArrayList<>(wrappers));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, 5000);
+        assertEquals("", text(list.getChildAt(0), ViewIds.h_chat_name));
     }
 }

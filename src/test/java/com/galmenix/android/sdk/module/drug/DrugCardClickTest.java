@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +93,7 @@ public class DrugCardClickTest {
     }
 
     @Test
-    public void prescriptionDrugsGoThroughCountRealNameAndRx() {
+    public void prescriptionDrugsGoThroughCountRealNameAndRx() throws Exception {
         TestServer.login();
         // 王五 (100003) has no real-name record yet.
         card(100003, "eleme", 0, 2, true).clickListener.onClick(null);
@@ -116,10 +117,16 @@ public class DrugCardClickTest {
 
         Intent rx = next();
         assertEquals(RxAct.class.getName(), target(rx));
-        Robolectric.buildActivity(RxAct.class, rx).setup();
+        ActivityController<RxAct> rxScreen = Robolectric.buildActivity(RxAct.class, rx).setup();
         TestServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         confirm();
         assertTrue(next().getStringExtra("URL").contains("E5001"));
         assertEquals(HomeAct.class.getName(), target(next()));
+
+        // Turned, the screen asks for no second prescription.
+        rxScreen.recreate();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, server.data().getAsJsonArray("prescriptions").size());
     }
 }

@@ -1,6 +1,7 @@
 package com.galmenix.android.sdk.video.multi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.galmenix.android.sdk.R;
@@ -171,6 +173,16 @@ public class MultiVideoCallTest {
         idle();
         assertTrue(act.isFinishing());
         TestServer.waitFor(() -> "cancel".equals(orderStatus(act)));
+    }
+
+    @Test
+    public void closingTheScreenStopsTheLocalPreview() {
+        ActivityController<MultiVideoAct> controller = placeCall();
+        FrameLayout preview = controller.get().findViewById(R.id.hh_local_preview);
+        TXCloudVideoView local = (TXCloudVideoView) preview.getChildAt(0);
+        assertNotNull(local.getUserId());
+        controller.pause().stop().destroy();
+        assertNull(local.getUserId());
     }
 
     @Test

@@ -34,10 +34,10 @@ public class MemberCallDispatcher {
                     user = members.memberList.get(position);
                 } else {
                     // A position past the end of memberList cancels instead of selecting.
-                    callback.onCancel();
+                    if (null != callback) callback.onCancel();
                 }
             } else {
-                callback.onCancel();
+                if (null != callback) callback.onCancel();
             }
             if (user != null) {
                 if (multiCall) {

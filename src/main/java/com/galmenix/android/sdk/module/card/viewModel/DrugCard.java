@@ -75,6 +75,7 @@ public class DrugCard extends BaseCard<CardDrugView> {
     public DrugCard(String title, List<DrugInfo> drugs, boolean rx, String buyId) {
         this.title = title;
         this.drugs = drugs;
+        this.rx = rx;
         this.buyId = buyId;
     }
 

@@ -36,16 +36,13 @@ public class CardThirdServiceView extends FrameLayout implements CardBindable {
             }
 
             // Only the first two items are shown, in content_1 and content_2, and further items
-            // are ignored. getItems never returns null, so it needs no check.
+            // are ignored; a missing item empties its row. getItems never returns null, so it
+            // needs no check.
             TextView text1 = findViewById(ViewIds.content_1);
             List<String> items = serviceCard.getItems();
-            if(!items.isEmpty()) {
-                text1.setText(items.get(0));
-                TextView text2 = findViewById(ViewIds.content_2);
-                if(items.size() > 1) {
-                    text2.setText(items.get(1));
-                }
-            }
+            text1.setText(items.isEmpty() ? "" : items.get(0));
+            TextView text2 = findViewById(ViewIds.content_2);
+            text2.setText(items.size() > 1 ? items.get(1) : "");
         }
     }
 }

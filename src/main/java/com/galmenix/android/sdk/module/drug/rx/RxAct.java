@@ -110,8 +110,8 @@ public class RxAct extends HHActivity {
         setupToolbar(toolbar);
         waitImage = findViewById(ViewIds.wait);
         // waitImage must be found before the request starts, because its success callback starts
-        // the animation.
-        readIntentData();
+        // the animation. A recreated screen has sent its request already.
+        if (savedInstanceState == null) readIntentData();
     }
 
     @Override

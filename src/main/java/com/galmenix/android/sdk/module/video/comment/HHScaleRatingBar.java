@@ -44,8 +44,13 @@ public class HHScaleRatingBar extends HHAnimationRatingBar {
                 if (position == rating) {
                     Animation animation = AnimationUtils.loadAnimation(getContext(), AnimRes.hh_scale_up);
                     Animation animation2 = AnimationUtils.loadAnimation(getContext(), AnimRes.hh_scale_down);
+                    // The scale-down starts when the scale-up ends.
+                    animation.setAnimationListener(new Animation.AnimationListener() {
+                        @Override public void onAnimationStart(Animation a) {}
+                        @Override public void onAnimationEnd(Animation a) { partialView.startAnimation(animation2); }
+                        @Override public void onAnimationRepeat(Animation a) {}
+                    });
                     partialView.startAnimation(animation);
-                    partialView.startAnimation(animation2);
                 }
             }
         };

@@ -41,9 +41,9 @@ public class VideoTextureView extends TextureView {
             // support 90/270 size rate
             int parentHeight = ((View) getParent()).getMeasuredHeight();
             int parentWidth = ((View) getParent()).getMeasuredWidth();
-            // videoHeight is replaced so the video takes the parent's aspect. This needs a parent
-            // already measured with a nonzero width.
-            videoHeight = videoWidth * parentHeight / parentWidth;
+            // videoHeight is replaced so the video takes the parent's aspect, once the parent has
+            // been measured with a nonzero width.
+            if (parentWidth != 0) videoHeight = videoWidth * parentHeight / parentWidth;
         }
         // With no video size yet, the default sizes from the specs are used.
         int finalWidth = getDefaultSize(videoWidth, width);

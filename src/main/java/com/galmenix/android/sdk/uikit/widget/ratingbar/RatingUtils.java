@@ -10,7 +10,7 @@ public class RatingUtils {
 
     /**
      * Clamps the rating to the range 0..numStars; if it is not a multiple of
-     * the step size, the step size is returned instead.
+     * the step size, it is rounded to the nearest multiple.
      */
     static float normalizeRating(float rating, int numStars, float stepSize) {
         // Ensure that the input rating is within acceptable bounds
@@ -23,7 +23,7 @@ public class RatingUtils {
         // remainder.
         float remainder = rating % stepSize;
         if (remainder != 0)
-            return  stepSize;
+            return Math.round(rating / stepSize) * stepSize;
         else
             return rating;
     }

@@ -303,7 +303,7 @@ public class MultiVideoPresenter extends TRTCCloudListener implements VideoPrese
 
     public void stopChatController() {
         if (null != chatController) {
-            chatController.showLocal();
+            TRTCCloud.sharedInstance(context).stopLocalPreview();
         }
     }
 

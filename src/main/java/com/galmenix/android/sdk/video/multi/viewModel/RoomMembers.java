@@ -32,15 +32,16 @@ public class RoomMembers implements Serializable {
         return mLeavedList.contains(id);
     }
 
+    /**
+     * Each id is held once in each list; joining again clears its left mark.
+     */
     void join(String id) {
-        mInRoomList.add(id);
+        mLeavedList.remove(id);
+        if (!find(id)) mInRoomList.add(id);
     }
 
-    /**
-     * Each join adds another entry, but remove drops only the first occurrence of the id.
-     */
     void leave(String id) {
         mInRoomList.remove(id);
-        mLeavedList.add(id);
+        if (!isLeaved(id)) mLeavedList.add(id);
     }
 }

@@ -59,13 +59,13 @@ public class MobileChatVm extends BaseChatVm {
 
     private void switchCamera() {
         refreshTools();
-        callback.onSwitchCamera();
+        if (callback != null) callback.onSwitchCamera();
     }
 
     private void toggleFlash() {
         // The flash state flips only when the host reports success. The view is then set to the
         // state actually kept, so a failed switch leaves the button unchanged.
-        if (callback.onSwitchFlash(!flashOn)) {
+        if (callback != null && callback.onSwitchFlash(!flashOn)) {
             flashOn = !flashOn;
         }
         if (controllerView != null) controllerView.setFlashState(flashOn);

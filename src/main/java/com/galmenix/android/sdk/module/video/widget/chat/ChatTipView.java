@@ -65,15 +65,17 @@ public class ChatTipView extends FrameLayout {
         task = new TimerTask() {
             public void run() {
                 if (countdown <= 0) {
+                    cancel();
                     post(() -> {
                         reset();
                         callback.onTimeout();
                     });
                 } else {
+                    // Counted down here, so a busy view thread cannot see the same count twice.
+                    final int left = countdown--;
                     post(() -> {
                         showView();
-                        tipText.setText(countdown + "秒后将为你转呼");
-                        countdown--;
+                        tipText.setText(left + "秒后将为你转呼");
                     });
                 }
             }
