@@ -109,8 +109,7 @@ public class CallManager {
                     // skipped.
                     showBusyMessage();
                     clearOverHearer();
-                    String orderid = getCallData().mData != null && getCallData().mData.order != null ?
-                            getCallData().mData.order.orderid : null;
+                    String orderid = getCreatedOrderId();
                     cancelOrder(orderid);
                     return;
                 } else if (getCallData().isAppointBusy()) {
@@ -120,8 +119,7 @@ public class CallManager {
                 } else {
                     // No call data and no busy state means the order was only queued. orderId may
                     // be null and patientUuid may be 0.
-                    String orderid = getCallData().mData != null && getCallData().mData.order != null ?
-                            getCallData().mData.order.orderid : null;
+                    String orderid = getCreatedOrderId();
                     CallNotifier.dispatchOrder(orderid, patientUuid);
                     ErrorReporter.reportCallQueued();
                 }
@@ -223,6 +221,14 @@ public class CallManager {
 
     private void showBusyMessage() {
         waitDialog.showMessage(context, "医生繁忙，请稍后重新呼叫");
+    }
+
+    /**
+     * The order created with the call, or null when the reply carries none.
+     */
+    private String getCreatedOrderId() {
+        return getCallData().mData != null && getCallData().mData.order != null ?
+                getCallData().mData.order.orderid : null;
     }
 
     private CallDC getCallData() {
