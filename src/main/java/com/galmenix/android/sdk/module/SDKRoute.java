@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
-import b.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import com.galmenix.android.sdk.module.account.HHUserPro;
 import com.galmenix.android.sdk.module.browser.HHBrowserAct;
@@ -104,7 +104,7 @@ public final class SDKRoute {
             activity.startActivityForResult(intent, 10006);
             return file.getAbsolutePath();
         } catch (Exception e) {
-            f_2.a("onTakePhoto error:" + e.getMessage());
+            Logger.d("onTakePhoto error:" + e.getMessage());
             return null;
         }
     }
@@ -116,7 +116,7 @@ public final class SDKRoute {
         try {
             Matisse.a(activity, new GlideImageEngine(), 10005);
         } catch (Exception e) {
-            f_2.a("pickers error:" + e.getMessage());
+            Logger.d("pickers error:" + e.getMessage());
         }
     }
 }

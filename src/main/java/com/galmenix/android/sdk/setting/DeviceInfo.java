@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import b.f.a.a_2;
-import b.f.a.f_2;
-import b.f.a.h;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 import com.galmenix.android.sdk.base.user.UserHelper;
 import com.galmenix.android.sdk.setting.request.LogSettings;
@@ -109,10 +109,10 @@ public class DeviceInfo {
     }
 
     public static void initLogger(){
-        h.b_2 builder = h.a();
-        builder.a(false);
-        builder.a(0);
-        h loggerConfig = builder.a();
-        f_2.a(new a_2(loggerConfig));
+        PrettyFormatStrategy.Builder builder = PrettyFormatStrategy.newBuilder();
+        builder.showThreadInfo(false);
+        builder.methodCount(0);
+        PrettyFormatStrategy loggerConfig = builder.build();
+        Logger.addLogAdapter(new AndroidLogAdapter(loggerConfig));
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import b.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import com.galmenix.android.sdk.base.user.HHUser;
 import com.galmenix.android.sdk.base.user.UserHelper;
@@ -26,13 +26,13 @@ public class VideoLauncher {
         try {
             if (!TextUtils.isEmpty(roomId)) {
                 String id = roomId.substring(roomId.length() - 6);
-                f_2.a("start parser --->"+ id, new Object[0]);
+                Logger.d("start parser --->"+ id, new Object[0]);
                 int realId = Integer.parseInt(id);
-                f_2.a("room id ---->" + realId, new Object[0]);
+                Logger.d("room id ---->" + realId, new Object[0]);
                 return realId;
             }
         } catch (Exception e) {
-            f_2.a(e.getMessage(), new Object[0]);
+            Logger.d(e.getMessage(), new Object[0]);
         }
         return 0;
     }
@@ -66,7 +66,7 @@ public class VideoLauncher {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } catch (Exception e) {
-                f_2.a("for chatAct error:" + e.getLocalizedMessage(), new Object[0]);
+                Logger.d("for chatAct error:" + e.getLocalizedMessage(), new Object[0]);
             }
     }
 

@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import com.galmenix.android.sdk.ArrayRes;
 import com.galmenix.android.sdk.LayoutRes;
@@ -78,14 +78,14 @@ public class HHBrowserAct extends HHActivity {
                     }
                 }
             } catch (Exception e) {
-                f_2.a("onActivityResult error:" + e.getLocalizedMessage());
+                Logger.d("onActivityResult error:" + e.getLocalizedMessage());
             }
         } else {
             try {
                 if (filePathCallback != null)
                     filePathCallback.onReceiveValue(null);
             } catch (Exception e) {
-                f_2.a("onActivityResult else error:" + e.getLocalizedMessage());
+                Logger.d("onActivityResult else error:" + e.getLocalizedMessage());
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -171,7 +171,7 @@ public class HHBrowserAct extends HHActivity {
             }
 
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                f_2.a("url --->" + url);
+                Logger.d("url --->" + url);
                 if (URLUtil.isValidUrl(url))
                     return false;
 
@@ -184,7 +184,7 @@ public class HHBrowserAct extends HHActivity {
                         openExternalUrl(url);
                     }
                 } catch (Exception e) {
-                    f_2.a(e.toString());
+                    Logger.d(e.toString());
                 }
                 return true;
             }
@@ -243,7 +243,7 @@ public class HHBrowserAct extends HHActivity {
                 if (filePathCallback != null)
                     filePathCallback.onReceiveValue(null);
             } catch (Exception e) {
-                f_2.a("onActivityResult else error:" + e.getLocalizedMessage());
+                Logger.d("onActivityResult else error:" + e.getLocalizedMessage());
             }
         }
     }
@@ -275,7 +275,7 @@ public class HHBrowserAct extends HHActivity {
                 finalUrl = url + "?" + query;
             }
             // the query carries the user token, so only the base url is logged
-            f_2.a("request url:" + url);
+            Logger.d("request url:" + url);
             webView.loadUrl(finalUrl);
         }
     }

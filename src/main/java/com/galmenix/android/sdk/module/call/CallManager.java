@@ -19,6 +19,7 @@ import com.galmenix.android.sdk.module.video.data.VideoRequests;
 import com.galmenix.android.sdk.module.video.player.HHVideoAct;
 import com.galmenix.android.sdk.report.ErrorReporter;
 import com.galmenix.android.sdk.uikit.widget.HintDialog;
+import com.orhanobut.logger.Logger;
 
 /**
  * Builds one call request from the last selector set (patient, token, over-hearer or plain type).
@@ -67,7 +68,7 @@ public class CallManager {
             }, error -> {
             });
         } catch (Exception e) {
-            b.f.a.f_2.a(e.toString(), new Object[0]);
+            Logger.d(e.toString(), new Object[0]);
         }
     }
 
@@ -183,7 +184,7 @@ public class CallManager {
                 waitDialog.showMessage(context, errorMessage);
             }
         } catch (Exception e) {
-            b.f.a.f_2.a("call member dialog error:" + e.getMessage(), new Object[0]);
+            Logger.d("call member dialog error:" + e.getMessage(), new Object[0]);
         } finally {
             // Runs even when building the dialog throws, so the calling flag cannot stay set.
             CallingState.getInstance().stopCalling();

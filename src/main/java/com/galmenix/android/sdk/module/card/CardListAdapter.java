@@ -11,7 +11,7 @@ import com.galmenix.android.sdk.module.card.entity.CardSenderInfo;
 import com.galmenix.android.sdk.module.card.entity.CardWrapper;
 import com.galmenix.android.sdk.uikit.adapter.BaseRecyclerAdapter;
 import com.galmenix.android.sdk.uikit.adapter.BaseViewHolder;
-import b.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class CardListAdapter extends BaseRecyclerAdapter<CardWrapper> {
             }
             holder.setText(ViewIds.h_chat_time,(item.getTag()));
         }catch (Exception e){
-            f_2.a(e.getMessage(), new Object[0]);
+            Logger.d(e.getMessage(), new Object[0]);
         }
     }
 

@@ -21,7 +21,7 @@ import com.galmenix.android.sdk.module.card.viewModel.VideoCard;
 import com.galmenix.android.sdk.module.card.viewModel.VipSuccessCard;
 import com.galmenix.android.sdk.module.video.player.HHVideoAct;
 import com.galmenix.android.sdk.module.web.WebUrls;
-import b.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class CardParser {
                 return wrapper;
             }
         }catch (Exception e){
-            f_2.a("CardParser error:" + e.getLocalizedMessage(), new Object[0]);
+            Logger.d("CardParser error:" + e.getLocalizedMessage(), new Object[0]);
         }
         return null;
     }

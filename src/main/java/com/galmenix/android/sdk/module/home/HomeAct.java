@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import com.galmenix.android.sdk.ViewIds;
 import com.galmenix.android.sdk.LayoutRes;
@@ -63,7 +63,7 @@ public class HomeAct extends HHActivity {
                 loadingView.setVisibility(View.GONE);
             }
         } catch (Exception x) {
-            f_2.a("doShowContent error:" + x.getLocalizedMessage(), new Object[0]);
+            Logger.d("doShowContent error:" + x.getLocalizedMessage(), new Object[0]);
         }
     }
 
@@ -181,7 +181,7 @@ public class HomeAct extends HHActivity {
                             scrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
                         }
                     } catch (Exception x) {
-                        f_2.a("onNewCard error:" + x.getLocalizedMessage(), new Object[0]);
+                        Logger.d("onNewCard error:" + x.getLocalizedMessage(), new Object[0]);
                     }
                 }
 
@@ -205,7 +205,7 @@ public class HomeAct extends HHActivity {
             // Leaves alpha at 0 so the next fade starts from transparent.
             popupBackground.setAlpha(0.0f);
         } catch (Exception x) {
-            f_2.a(x.getMessage(), new Object[0]);
+            Logger.d(x.getMessage(), new Object[0]);
         }
     }
 
@@ -225,7 +225,7 @@ public class HomeAct extends HHActivity {
             MessageDispatcher.getInstance().clearSecondaryListener();
             loadingView.stop();
         } catch (Exception x) {
-            f_2.a(x.getMessage(), new Object[0]);
+            Logger.d(x.getMessage(), new Object[0]);
         }
     }
 
@@ -240,7 +240,7 @@ public class HomeAct extends HHActivity {
             animator.setRepeatCount(0);
             animator.start();
         } catch (Exception x) {
-            f_2.a(x.getMessage(), new Object[0]);
+            Logger.d(x.getMessage(), new Object[0]);
         }
     }
 

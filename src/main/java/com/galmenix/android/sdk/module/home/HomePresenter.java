@@ -3,7 +3,7 @@ package com.galmenix.android.sdk.module.home;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import com.google.gson.Gson;
 import com.galmenix.android.sdk.module.card.CardCommands;
@@ -93,7 +93,7 @@ final class HomePresenter {
                 messageTip.showTip(context, errorMsg);
             }
         } catch (Exception x) {
-            f_2.a(x.getMessage(), new Object[0]);
+            Logger.d(x.getMessage(), new Object[0]);
         }
     }
 
@@ -147,7 +147,7 @@ final class HomePresenter {
                 }
             }
         } catch (Exception x) {
-            f_2.a("updateCardList error:" + x.getLocalizedMessage(), new Object[0]);
+            Logger.d("updateCardList error:" + x.getLocalizedMessage(), new Object[0]);
         }
     }
 
@@ -180,7 +180,7 @@ final class HomePresenter {
                 }
             }
         } catch (Exception x) {
-            f_2.a("HomeVm onMessage error:" + x.getLocalizedMessage(), new Object[0]);
+            Logger.d("HomeVm onMessage error:" + x.getLocalizedMessage(), new Object[0]);
         }
     }
 
@@ -198,7 +198,7 @@ final class HomePresenter {
                 }
             }
         } catch (Exception x) {
-            f_2.a("refreshBuy error:" + x.getLocalizedMessage(), new Object[0]);
+            Logger.d("refreshBuy error:" + x.getLocalizedMessage(), new Object[0]);
         }
     }
 
@@ -209,7 +209,7 @@ final class HomePresenter {
                 cardLoader.loadMore(context);
             }
         } catch (Exception x) {
-            f_2.a(x.getMessage(), new Object[0]);
+            Logger.d(x.getMessage(), new Object[0]);
         }
     }
 

@@ -3,7 +3,7 @@ package com.galmenix.android.sdk.module.medicRecord;
 import android.content.Context;
 import android.util.Log;
 
-import b.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import com.galmenix.android.sdk.base.utils.compress.CompressListener;
 import com.galmenix.android.sdk.base.utils.compress.ImageCompressor;
@@ -58,7 +58,7 @@ public class CaseImageUploader implements CompressListener {
         // success, and the paths are in completion order.
         uploadedCount++;
         uploadedPaths.add(file.getAbsolutePath());
-        if (SdkConfig.debug) f_2.a("success path", file.getAbsolutePath());
+        if (SdkConfig.debug) Logger.d("success path", file.getAbsolutePath());
         if (uploadedCount == total) {
             loadingDialog.dismiss(context);
             callback.onSuccess(uploadedPaths);

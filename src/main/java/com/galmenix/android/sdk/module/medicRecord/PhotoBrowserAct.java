@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import b.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import com.google.gson.Gson;
 import com.galmenix.android.sdk.LayoutRes;
@@ -88,7 +88,7 @@ public class PhotoBrowserAct extends AppCompatActivity implements ViewPager.OnPa
             viewPager.setCurrentItem(curIndex);
             onPageSelected(curIndex);
         } catch (Exception e) {
-            f_2.a("updateLineUpMessage error" + ":" + e.getLocalizedMessage(), new Object[0]);
+            Logger.d("updateLineUpMessage error" + ":" + e.getLocalizedMessage(), new Object[0]);
         }
     }
 

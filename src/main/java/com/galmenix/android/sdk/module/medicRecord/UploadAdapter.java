@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -137,7 +137,7 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.ItemViewHo
                     }
                 });
             } catch (Exception e) {
-                f_2.a(e.toString());
+                Logger.d(e.toString());
             }
         }
     }

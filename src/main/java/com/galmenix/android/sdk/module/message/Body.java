@@ -1,6 +1,6 @@
 package com.galmenix.android.sdk.module.message;
 
-import b.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import com.google.gson.Gson;
 
@@ -21,7 +21,7 @@ public class Body implements Serializable {
         try {
             return new Gson().fromJson(str, Body.class);
         } catch (Exception e) {
-            f_2.a("HH:Parser body json error:" + e.getLocalizedMessage(), new Object[0]);
+            Logger.d("HH:Parser body json error:" + e.getLocalizedMessage(), new Object[0]);
             return new Body();
         }
     }

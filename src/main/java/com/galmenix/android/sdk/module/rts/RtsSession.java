@@ -2,7 +2,7 @@ package com.galmenix.android.sdk.module.rts;
 
 import android.content.Context;
 
-import b.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import com.galmenix.android.sdk.base.utils.ActivityUtils;
 import com.galmenix.android.sdk.module.rts.callback.RtsConfig;
@@ -37,12 +37,12 @@ public class RtsSession implements RtsObserver, RTSWindow.Listener {
                 window = null;
             }
         } catch (Exception ex) {
-            f_2.a(ex.getMessage());
+            Logger.d(ex.getMessage());
         }
     }
 
     private void destroyWorker() {
-        f_2.a("destroyWorker");
+        Logger.d("destroyWorker");
         if(worker != null){
             worker.terminate();
             worker = null;
@@ -64,7 +64,7 @@ public class RtsSession implements RtsObserver, RTSWindow.Listener {
             }
             hideWindow();
         } catch (Exception ex) {
-            f_2.a(ex.getMessage());
+            Logger.d(ex.getMessage());
         }
     }
 
@@ -73,6 +73,6 @@ public class RtsSession implements RtsObserver, RTSWindow.Listener {
     }
 
     public void setOrderId(String orderId) {
-        f_2.a("rts set orderId --->" + orderId);
+        Logger.d("rts set orderId --->" + orderId);
     }
 }

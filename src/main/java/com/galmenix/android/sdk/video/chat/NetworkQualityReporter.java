@@ -2,7 +2,7 @@ package com.galmenix.android.sdk.video.chat;
 
 import android.content.Context;
 
-import b.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import com.galmenix.android.sdk.module.video.data.Log;
 import com.tencent.trtc.TRTCCloudDef;
@@ -36,7 +36,7 @@ public class NetworkQualityReporter {
         int qualityValue = quality.quality;
         // Values below 3 count as acceptable and leave the counter unchanged.
         if (qualityValue < 3) {
-            f_2.a("net quality is ok", new Object[0]);
+            Logger.d("net quality is ok", new Object[0]);
             return false;
         }
 
@@ -47,7 +47,7 @@ public class NetworkQualityReporter {
         }
 
         if (badQualityCount == 1) {
-            f_2.a("skip report in first", new Object[0]);
+            Logger.d("skip report in first", new Object[0]);
             return false;
         }
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.widget.Toast;
 
-import b.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import com.galmenix.android.sdk.AlvoLin;
 import com.galmenix.android.sdk.base.utils.MapUtils;
@@ -68,11 +68,11 @@ public class IncomingCallHandler {
     }
 
     private void handleBody(Body body) {
-        f_2.a("enter callback --->", new Object[0]);
+        Logger.d("enter callback --->", new Object[0]);
         if (body == null)
             return;
         if (handling) {
-            f_2.a("have new incoming ,but can not deal", new Object[0]);
+            Logger.d("have new incoming ,but can not deal", new Object[0]);
             // Logged under the order being handled, not under the new body.
             logAction("有其他视频正在处理");
             chatHelper.setOrderId(body.orderId);

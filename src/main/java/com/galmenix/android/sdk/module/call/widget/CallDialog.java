@@ -21,7 +21,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import com.galmenix.android.sdk.LayoutRes;
 import com.galmenix.android.sdk.StringRes;
@@ -88,7 +88,7 @@ public class CallDialog extends Dialog {
                         // start another exit animation.
                         CallDialog.super.dismiss();
                     }catch (Exception e){
-                        f_2.a(e.toString(), new Object[0]);
+                        Logger.d(e.toString(), new Object[0]);
                     }
                 });
             }
@@ -144,7 +144,7 @@ public class CallDialog extends Dialog {
             try {
                 onMemberSelected(position);
             } catch (Exception e) {
-                f_2.a(e.getMessage(), new Object[0]);
+                Logger.d(e.getMessage(), new Object[0]);
             }
         });
         membersRecycler.setAdapter(adapter);

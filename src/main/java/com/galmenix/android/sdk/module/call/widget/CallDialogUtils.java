@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.widget.TextView;
 
-import b.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import com.galmenix.android.sdk.StringRes;
 import com.galmenix.android.sdk.StyleIds;
@@ -29,7 +29,7 @@ public final class CallDialogUtils {
                     })
                     .setCancelable(false).show();
         } catch (Exception e) {
-            f_2.a(e.getMessage(), new Object[0]);
+            Logger.d(e.getMessage(), new Object[0]);
             SDKRoute.editMember(context, user);
         }
     }

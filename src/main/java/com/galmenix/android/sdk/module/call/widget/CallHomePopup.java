@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import com.galmenix.android.sdk.LayoutRes;
 import com.galmenix.android.sdk.StringRes;
@@ -63,7 +63,7 @@ public class CallHomePopup extends PopupWindow {
             MemberCallDispatcher.dispatchCallResult(context, pos, members, checkIcon.isSelected(), callback);
             dismiss();
         } catch (Exception e) {
-            f_2.a(e.getMessage(), new Object[0]);
+            Logger.d(e.getMessage(), new Object[0]);
         }
     }
 
@@ -122,7 +122,7 @@ public class CallHomePopup extends PopupWindow {
         try {
             checkIcon.setSelected(false);
         } catch (Exception e) {
-            f_2.a("releaseUI error:" + e.getLocalizedMessage(), new Object[0]);
+            Logger.d("releaseUI error:" + e.getLocalizedMessage(), new Object[0]);
         }
     }
 
@@ -164,7 +164,7 @@ public class CallHomePopup extends PopupWindow {
             });
             membersRecycler.setAdapter(adapter);
         } catch (Exception e) {
-            f_2.a(e.getMessage(), new Object[0]);
+            Logger.d(e.getMessage(), new Object[0]);
         }
         return this;
     }
@@ -183,7 +183,7 @@ public class CallHomePopup extends PopupWindow {
             if (this.protocolCheck != null) this.protocolCheck.setSelected(true);
             showAsDropDown(anchor);
         } catch (Exception e) {
-            f_2.a(e.getMessage(), new Object[0]);
+            Logger.d(e.getMessage(), new Object[0]);
         }
     }
 }

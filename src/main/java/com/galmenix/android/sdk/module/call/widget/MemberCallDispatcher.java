@@ -2,7 +2,7 @@ package com.galmenix.android.sdk.module.call.widget;
 
 import android.content.Context;
 
-import b.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import com.galmenix.android.sdk.StringRes;
 import com.galmenix.android.sdk.config.SdkConfig;
@@ -66,7 +66,7 @@ public class MemberCallDispatcher {
             }
         } catch (Exception e) {
             // Any failure while dispatching also stops the calling state.
-            f_2.a("DialogCallback error:" + e.getMessage(), new Object[0]);
+            Logger.d("DialogCallback error:" + e.getMessage(), new Object[0]);
             CallingState.getInstance().stopCalling();
         }
     }

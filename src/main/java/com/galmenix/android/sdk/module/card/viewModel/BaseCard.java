@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.galmenix.android.sdk.uikit.adapter.BaseViewHolder;
 
-import b.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 public abstract class BaseCard<Card extends View> {
     abstract int getViewId();
@@ -21,7 +21,7 @@ public abstract class BaseCard<Card extends View> {
                 ((CardBindable) view).bind(this);
             }
         } catch (Exception e) {
-            f_2.a("bind card error:" + e.getLocalizedMessage());
+            Logger.d("bind card error:" + e.getLocalizedMessage());
         }
     }
 }

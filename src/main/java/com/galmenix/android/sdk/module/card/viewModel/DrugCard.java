@@ -18,7 +18,7 @@ import com.galmenix.android.sdk.module.drug.rx.RxData;
 import com.galmenix.android.sdk.module.home.HomeRefreshHub;
 import com.galmenix.android.sdk.module.web.WebUrls;
 
-import b.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.Serializable;
 import java.util.List;
@@ -93,7 +93,7 @@ public class DrugCard extends BaseCard<CardDrugView> {
         data.mEleData = EleData.getEleUrl(json);
         data.mBtnStr = buttonText;
         data.mMessageId = messageId;
-        f_2.a("messageId ---->" + messageId);
+        Logger.d("messageId ---->" + messageId);
         return data;
     }
 
@@ -140,7 +140,7 @@ public class DrugCard extends BaseCard<CardDrugView> {
                     openCart(cx, json);
                 }
             } catch (Exception e) {
-                f_2.a("drug click error:" + e.getLocalizedMessage());
+                Logger.d("drug click error:" + e.getLocalizedMessage());
             }
         };
     }

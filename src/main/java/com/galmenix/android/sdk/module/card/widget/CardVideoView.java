@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import b.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -27,7 +27,7 @@ public class CardVideoView extends FrameLayout implements CardBindable {
 
     @Override
     public void bind(Object data) {
-        f_2.a("bind video card");
+        Logger.d("bind video card");
         if(data instanceof VideoCard) {
             VideoCard videoCard = (VideoCard) data;
 

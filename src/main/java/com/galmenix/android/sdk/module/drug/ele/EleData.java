@@ -1,6 +1,6 @@
 package com.galmenix.android.sdk.module.drug.ele;
 
-import b.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import com.google.gson.Gson;
 import com.galmenix.android.sdk.module.card.CardParser;
@@ -50,7 +50,7 @@ public class EleData implements Serializable {
             return "https://h5.ele.me/newretail/p/hehuan/?drug=" +
                     URLEncoder.encode(gson.toJson(obj), "UTF-8");
         } catch (Exception e) {
-            f_2.a("getEleUrl error:" + e.getLocalizedMessage());
+            Logger.d("getEleUrl error:" + e.getLocalizedMessage());
         }
         return "https://h5.ele.me/newretail/p/hehuan/?drug=";
     }

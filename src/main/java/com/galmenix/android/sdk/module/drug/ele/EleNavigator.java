@@ -2,7 +2,7 @@ package com.galmenix.android.sdk.module.drug.ele;
 
 import android.content.Context;
 
-import b.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import com.galmenix.android.sdk.base.utils.ActivityUtils;
 import com.galmenix.android.sdk.module.SDKRoute;
@@ -27,7 +27,7 @@ public class EleNavigator {
             });
             builder.build().show();
         } catch (Exception e) {
-            f_2.a("");
+            Logger.d("");
         }
     }
 }

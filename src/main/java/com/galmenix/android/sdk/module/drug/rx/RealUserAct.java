@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import b.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import com.galmenix.android.sdk.LayoutRes;
 import com.galmenix.android.sdk.ViewIds;
@@ -103,7 +103,7 @@ public class RealUserAct extends HHActivity {
                 builder.setCancelable(false);
                 builder.show();
             } catch (Exception e) {
-                f_2.a(e.getMessage());
+                Logger.d(e.getMessage());
             }
         }
     }
@@ -122,7 +122,7 @@ public class RealUserAct extends HHActivity {
             info.memberUserToken = user.userToken;
         }
         if(rxData != null) {
-            f_2.a("submit data and messageId=" + rxData.mMessageId);
+            Logger.d("submit data and messageId=" + rxData.mMessageId);
             info.informationId = rxData.mMessageId;
         }
         loadingHelper.showProgress(this);

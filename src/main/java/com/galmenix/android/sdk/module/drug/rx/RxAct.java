@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import b.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import com.galmenix.android.sdk.LayoutRes;
 import com.galmenix.android.sdk.ViewIds;
@@ -36,7 +36,7 @@ public class RxAct extends HHActivity {
             if(data != null) intent.putExtra("data", data);
             context.startActivity(intent);
         } catch (Exception e){
-            f_2.a("createRx error:" + e.getLocalizedMessage());
+            Logger.d("createRx error:" + e.getLocalizedMessage());
         }
     }
 
@@ -53,7 +53,7 @@ public class RxAct extends HHActivity {
             builder.setCancelable(false);
             builder.show();
         } catch (Exception e) {
-            f_2.a("errorAlert error:" + e.getLocalizedMessage());
+            Logger.d("errorAlert error:" + e.getLocalizedMessage());
         }
     }
 
@@ -79,7 +79,7 @@ public class RxAct extends HHActivity {
             // null, and start and stop then do nothing.
             return (AnimationDrawable) waitImage.getDrawable();
         } catch (Exception e) {
-            f_2.a("getAnimation error:" + e.getLocalizedMessage());
+            Logger.d("getAnimation error:" + e.getLocalizedMessage());
         }
         return null;
     }

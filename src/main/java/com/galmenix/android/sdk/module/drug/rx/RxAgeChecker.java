@@ -2,7 +2,7 @@ package com.galmenix.android.sdk.module.drug.rx;
 
 import android.text.TextUtils;
 
-import b.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.Calendar;
 
@@ -51,7 +51,7 @@ class RxAgeChecker {
                     idCard.substring(12, 14));
             return age >= 7;
         } catch (Exception e) {
-            f_2.a("isRxAge error:" + e.getLocalizedMessage());
+            Logger.d("isRxAge error:" + e.getLocalizedMessage());
         }
         return true;
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import b.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import com.galmenix.android.sdk.LayoutRes;
 import com.galmenix.android.sdk.ViewIds;
@@ -28,7 +28,7 @@ public class HHVideoAct extends HHActivity {
             intent.putExtra("hideHangup", hide);
             context.startActivity(intent);
         } catch (Exception e) {
-            f_2.a(e.getMessage(), new Object[0]);
+            Logger.d(e.getMessage(), new Object[0]);
         }
     }
 

@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import com.galmenix.android.sdk.LayoutRes;
 import com.galmenix.android.sdk.Styleable;
@@ -251,7 +251,7 @@ public class NumberCodeView extends LinearLayout {
                 }
                 clearSelection();
             } catch (Exception e) {
-                f_2.a(e.toString());
+                Logger.d(e.toString());
                 return false;
             }
         } else {

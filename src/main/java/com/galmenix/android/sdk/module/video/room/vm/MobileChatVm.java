@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
 
-import b.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import com.galmenix.android.sdk.StringRes;
 import com.galmenix.android.sdk.module.medicRecord.MRecordInfo;
@@ -165,7 +165,7 @@ public class MobileChatVm extends BaseChatVm {
                 controllerView.startChat();
             }
         } catch (Exception e) {
-            f_2.a("on MobileChatVm error:" + e.getLocalizedMessage(), new Object[0]);
+            Logger.d("on MobileChatVm error:" + e.getLocalizedMessage(), new Object[0]);
         }
     }
 }

@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -73,7 +73,7 @@ public class CertificateWindow extends PopupWindow {
         try {
             dismiss();
         }catch (Exception e){
-            f_2.a(e.getMessage(), new Object[0]);
+            Logger.d(e.getMessage(), new Object[0]);
         }
     }
 
@@ -83,7 +83,7 @@ public class CertificateWindow extends PopupWindow {
                 loadingView.stopLoading();
             }
         }catch (Exception e){
-            f_2.a(e.getMessage(), new Object[0]);
+            Logger.d(e.getMessage(), new Object[0]);
         }
     }
 
@@ -95,7 +95,7 @@ public class CertificateWindow extends PopupWindow {
     }
 
     private void showLoadSuccess() {
-        f_2.a("load image success", new Object[0]);
+        Logger.d("load image success", new Object[0]);
         loadingView.stopLoading();
         loadingStateLayout.setVisibility(View.GONE);
     }
@@ -181,7 +181,7 @@ public class CertificateWindow extends PopupWindow {
         try {
             showAtLocation(parent, Gravity.NO_GRAVITY, 0, 0);
         }catch (Exception e){
-            f_2.a(e.getMessage(), new Object[0]);
+            Logger.d(e.getMessage(), new Object[0]);
         }
     }
 }

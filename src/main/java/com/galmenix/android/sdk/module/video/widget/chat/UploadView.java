@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import com.bumptech.glide.Glide;
 import com.galmenix.android.sdk.LayoutRes;
@@ -62,7 +62,7 @@ public class UploadView extends FrameLayout {
                 Glide.with(getContext()).asBitmap().load(last.getSmallUrl()).into(coverView);
             }
         } catch (Exception e) {
-            f_2.a(e.getMessage(), new Object[0]);
+            Logger.d(e.getMessage(), new Object[0]);
         }
     }
 
