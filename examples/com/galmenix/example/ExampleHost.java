@@ -18,7 +18,7 @@ import com.galmenix.android.sdk.module.GalmeNixSdk;
 import com.galmenix.android.sdk.module.call.CallManager;
 import com.galmenix.android.sdk.module.call.data.entity.Call;
 import com.galmenix.android.sdk.module.call.multi.HHOverHearer;
-import com.galmenix.android.sdk.q.f_2;
+import com.galmenix.android.sdk.q.HHLoginCallback;
 import com.galmenix.android.sdk.request.RequestConfig;
 import com.galmenix.stub.server.StubApiServer;
 
@@ -53,7 +53,7 @@ public class ExampleHost {
 
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
             AtomicReference<String> login = new AtomicReference<>();
-            AlvoLin.login(host, "test-account", new f_2() {
+            AlvoLin.login(host, "test-account", new HHLoginCallback() {
                 @Override
                 public void onSuccess() {
                     login.set("logged in");

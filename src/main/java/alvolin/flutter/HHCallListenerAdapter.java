@@ -3,13 +3,13 @@ package alvolin.flutter;
 /**
  * Empty call listener, so callers only override the callbacks they need.
  */
-public class HHCallListenerAdapter implements com.galmenix.android.sdk.q.a_2 {
+public class HHCallListenerAdapter implements com.galmenix.android.sdk.q.HHCallListener {
 
     /**
      * Every body stays empty, so any SDK callback a subclass does not override is ignored.
      */
     @Override
-    public void a(String paramCallChatInfo) {
+    public void onOrderCreated(String paramCallChatInfo) {
     }
 
     @Override
@@ -21,7 +21,7 @@ public class HHCallListenerAdapter implements com.galmenix.android.sdk.q.a_2 {
     }
 
     @Override
-    public void b() {
+    public void onQueued() {
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.galmenix.android.sdk.AlvoLin;
 import com.galmenix.android.sdk.config.HHSDKOptions;
 import com.galmenix.android.sdk.model.HHCallInfo;
 import com.galmenix.android.sdk.module.GalmeNixSdk;
-import com.galmenix.android.sdk.q.f_2;
+import com.galmenix.android.sdk.q.HHLoginCallback;
 
 import common.log.Logger;
 
@@ -156,8 +156,8 @@ public class HHVideoPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
              * 通话结束回调：已接通则通知结束，否则通知失败或取消
              */
             @Override
-            public void a() {
-                // callFinished is set only by d(). A call that ends without being answered
+            public void onCallEnded() {
+                // callFinished is set only by onAnswered(). A call that ends without being answered
                 // therefore reports onFailOrCancel, never callDidFinish.
                 if (callFinished){
                     notifyCallDidFinish();
@@ -167,9 +167,9 @@ public class HHVideoPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
             }
 
             @Override
-            public void a(HHCallInfo paramHHCallInfo) {
+            public void onCallInfo(HHCallInfo paramHHCallInfo) {
                 // The whole map is replaced. callDidEstablish carries it only if this callback ran
-                // before d(); otherwise it sends the empty initial map or the previous call's
+                // before onAnswered(); otherwise it sends the empty initial map or the previous call's
                 // doctor data.
                 Map<String, String> map = new HashMap<>();
                 map.put("doctorName", paramHHCallInfo.doctorName);
@@ -181,7 +181,7 @@ public class HHVideoPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
              * 用户接通回调
              */
             @Override
-            public void d() {
+            public void onAnswered() {
                 callFinished = true;
                 notifyCallDidEstablish();
             }
@@ -204,7 +204,7 @@ public class HHVideoPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
             notifyFailOrCancel();
             return;
         }
-        AlvoLin.login(activity, hhAccount, new f_2() {
+        AlvoLin.login(activity, hhAccount, new HHLoginCallback() {
             @Override
             public void onSuccess() {
                 //登录成功后启动视频问诊

@@ -13,8 +13,8 @@ import com.galmenix.android.sdk.module.call.CallType;
 import com.galmenix.android.sdk.module.call.data.entity.Call;
 import com.galmenix.android.sdk.module.call.multi.HHOverHearer;
 import com.galmenix.android.sdk.module.video.VideoAct;
-import com.galmenix.android.sdk.q.a_2;
-import com.galmenix.android.sdk.q.f_2;
+import com.galmenix.android.sdk.q.HHCallListener;
+import com.galmenix.android.sdk.q.HHLoginCallback;
 import com.galmenix.android.sdk.request.ErrorMessages;
 import com.galmenix.android.sdk.video.VideoLauncher;
 
@@ -30,7 +30,7 @@ public class AlvoLin {
     /**
      * Logs the host's account in; later requests carry its uuid and userToken.
      */
-    public static void login(Activity activity, String account, f_2 callback) {
+    public static void login(Activity activity, String account, HHLoginCallback callback) {
         RequestManager.execute(activity, new LoginRequest(account), (HHUser user) -> {
             UserHelper.saveUser(activity, user);
             if (callback != null) callback.onSuccess();
@@ -42,14 +42,14 @@ public class AlvoLin {
     /**
      * Calls a doctor for the logged-in user and opens the video screen once the call is placed.
      */
-    public static void call(Activity activity, a_2 listener) {
+    public static void call(Activity activity, HHCallListener listener) {
         launchStart = SystemClock.elapsedRealtime();
         CallManager.newInstance(activity).setCallListener(new CallManager.CallEventListener() {
             @Override
             public void onCall(Call callData) {
                 launchStart = 0;
-                if (callData.order != null) listener.a(callData.order.orderid);
-                // the call screen reports the doctor, the answer (d) and the end (a) to the listener
+                if (callData.order != null) listener.onOrderCreated(callData.order.orderid);
+                // the call screen reports the doctor, the answer and the end to the listener
                 VideoAct.setCallListener(listener);
                 VideoLauncher.startCall(activity, callData, 0);
             }
@@ -62,10 +62,10 @@ public class AlvoLin {
             @Override
             public void onOrderCreated(String orderId, long patientUuid) {
                 launchStart = 0;
-                listener.a(orderId);
+                listener.onOrderCreated(orderId);
                 VideoAct.setCallListener(listener);
                 VideoLauncher.startCallById(activity, orderId, 0);
-                listener.b();
+                listener.onQueued();
             }
         }).setCallType(CallType.all.getCode());
     }

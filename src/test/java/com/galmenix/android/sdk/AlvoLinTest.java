@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 
 import com.galmenix.android.sdk.base.user.UserHelper;
-import com.galmenix.android.sdk.q.f_2;
+import com.galmenix.android.sdk.q.HHLoginCallback;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,7 +25,7 @@ public class AlvoLinTest {
     @Test
     public void unknownAccountReportsTheServerMessage() {
         AtomicReference<String> error = new AtomicReference<>();
-        AlvoLin.login(activity, "nobody", new f_2() {
+        AlvoLin.login(activity, "nobody", new HHLoginCallback() {
             @Override
             public void onSuccess() {
                 error.set("success");

@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.galmenix.android.sdk.config.HHSDKOptions;
 import com.galmenix.android.sdk.module.GalmeNixSdk;
-import com.galmenix.android.sdk.q.f_2;
+import com.galmenix.android.sdk.q.HHLoginCallback;
 import com.galmenix.android.sdk.request.RequestConfig;
 import com.galmenix.stub.server.StubApiServer;
 
@@ -79,7 +79,7 @@ public final class TestServer extends ExternalResource {
     public static void login() {
         AtomicReference<String> result = new AtomicReference<>();
         Activity activity = Robolectric.buildActivity(Activity.class).get();
-        AlvoLin.login(activity, ACCOUNT, new f_2() {
+        AlvoLin.login(activity, ACCOUNT, new HHLoginCallback() {
             @Override
             public void onSuccess() {
                 result.set("ok");

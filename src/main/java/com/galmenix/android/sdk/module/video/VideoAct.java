@@ -46,7 +46,7 @@ import com.galmenix.android.sdk.module.video.widget.chat.ChatControllerView;
 import com.galmenix.android.sdk.module.video.widget.chat.ChatVideoView;
 import com.galmenix.android.sdk.module.video.widget.chat.TabletControllerView;
 import com.galmenix.android.sdk.module.video.widget.chat.TvControllerView;
-import com.galmenix.android.sdk.q.a_2;
+import com.galmenix.android.sdk.q.HHCallListener;
 import com.galmenix.android.sdk.uikit.utils.DeviceUtils;
 import com.galmenix.android.sdk.uikit.utils.HHStatusBarHelper;
 import com.galmenix.android.sdk.video.VideoLauncher;
@@ -57,11 +57,11 @@ import java.util.Locale;
  * The 1:1 call screen. It reads the call from "hh_video_data" ("hh_video_chat_id" names the rtc
  * room when the doctor calls), shows the calling phase until the doctor is in the room, then the
  * video with the controls for the device. Hanging up ends the call and, when the evaluation is
- * on, shows the survey. The AlvoLin.call listener hears a(HHCallInfo) and d() when the doctor
- * answers and a() when the call ends.
+ * on, shows the survey. The AlvoLin.call listener hears onCallInfo and onAnswered when the doctor
+ * answers and onCallEnded when the call ends.
  */
 public abstract class VideoAct extends AppCompatActivity implements CallSession, BaseChatVm.Callback {
-    private static a_2 callListener;
+    private static HHCallListener callListener;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String orderId;
@@ -99,7 +99,7 @@ public abstract class VideoAct extends AppCompatActivity implements CallSession,
     /**
      * The listener of the call AlvoLin.call placed; the next call screen reports to it.
      */
-    public static void setCallListener(a_2 listener) {
+    public static void setCallListener(HHCallListener listener) {
         callListener = listener;
     }
 
@@ -265,8 +265,8 @@ public abstract class VideoAct extends AppCompatActivity implements CallSession,
             info.doctorName = doctor.login.name;
             info.photoUrl = doctor.login.photourl;
         }
-        callListener.a(info);
-        callListener.d();
+        callListener.onCallInfo(info);
+        callListener.onAnswered();
     }
 
     /**
@@ -393,9 +393,9 @@ public abstract class VideoAct extends AppCompatActivity implements CallSession,
 
     /** The listener belongs to one call. */
     private void notifyEnded() {
-        a_2 listener = callListener;
+        HHCallListener listener = callListener;
         callListener = null;
-        if (listener != null) listener.a();
+        if (listener != null) listener.onCallEnded();
     }
 
     @Override

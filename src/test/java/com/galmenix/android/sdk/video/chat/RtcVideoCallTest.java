@@ -26,7 +26,7 @@ import com.galmenix.android.sdk.module.call.data.entity.Call;
 import com.galmenix.android.sdk.module.call.data.entity.HHLoginModel;
 import com.galmenix.android.sdk.module.video.VideoBundleFactory;
 import com.galmenix.android.sdk.module.video.comment.HHScaleRatingBar;
-import com.galmenix.android.sdk.q.a_2;
+import com.galmenix.android.sdk.q.HHCallListener;
 import com.galmenix.android.sdk.video.VideoLauncher;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -55,17 +55,17 @@ public class RtcVideoCallTest {
     private final List<String> events = new ArrayList<>();
     private TRTCCloud doctorSide;
 
-    private final a_2 listener = new a_2() {
-        public void a(String orderId) { }
+    private final HHCallListener listener = new HHCallListener() {
+        public void onOrderCreated(String orderId) { }
         public void b(String message) { }
         public void onCancel() { }
-        public void b() { }
+        public void onQueued() { }
         public void c() { }
         public void e() { }
         public void a(int code) { }
-        public void a() { events.add("ended"); }
-        public void d() { events.add("answered"); }
-        public void a(HHCallInfo info) { events.add("doctor " + info.doctorName); }
+        public void onCallEnded() { events.add("ended"); }
+        public void onAnswered() { events.add("answered"); }
+        public void onCallInfo(HHCallInfo info) { events.add("doctor " + info.doctorName); }
     };
 
     @After

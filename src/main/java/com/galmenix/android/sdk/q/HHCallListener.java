@@ -5,16 +5,16 @@ import com.galmenix.android.sdk.model.HHCallInfo;
 /**
  * Listener of a call started by AlvoLin.call.
  */
-public interface a_2 {
+public interface HHCallListener {
     /** The call's order was created; the order id. */
-    void a(String orderId);
+    void onOrderCreated(String orderId);
 
     void b(String message);
 
     void onCancel();
 
     /** No doctor is free yet: the order waits in the line-up. */
-    void b();
+    void onQueued();
 
     void c();
 
@@ -23,14 +23,14 @@ public interface a_2 {
     void a(int code);
 
     /** The call ended, answered or not. */
-    default void a() {
+    default void onCallEnded() {
     }
 
     /** The doctor answered. */
-    default void d() {
+    default void onAnswered() {
     }
 
     /** The doctor taking the call. */
-    default void a(HHCallInfo info) {
+    default void onCallInfo(HHCallInfo info) {
     }
 }

@@ -3,7 +3,7 @@ package com.galmenix.android.sdk.q;
 /**
  * Result of AlvoLin.login.
  */
-public interface f_2 {
+public interface HHLoginCallback {
     void onSuccess();
 
     void onError(String errorMessage);
