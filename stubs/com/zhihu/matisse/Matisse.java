@@ -7,14 +7,14 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.zhihu.matisse.l.a_2;
+import com.zhihu.matisse.engine.ImageEngine;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class Matisse {
     /** Starts the picker for requestCode; it loads its thumbnails through engine. */
-    public static void a(Activity activity, a_2 engine, int requestCode) {
+    public static void a(Activity activity, ImageEngine engine, int requestCode) {
         MatisseActivity.engine = engine;
         activity.startActivityForResult(new Intent(activity, MatisseActivity.class), requestCode);
     }
@@ -23,7 +23,7 @@ public final class Matisse {
      * The chosen image Uris of a picker result: every item of the clip data, else the single data
      * Uri. Empty when there is none.
      */
-    public static List<Uri> b(Intent data) {
+    public static List<Uri> obtainResult(Intent data) {
         List<Uri> result = new ArrayList<>();
         if (data == null) return result;
         ClipData clip = data.getClipData();

@@ -21,13 +21,13 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.zhihu.matisse.l.a_2;
+import com.zhihu.matisse.engine.ImageEngine;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class MatisseActivity extends Activity {
-    static a_2 engine;
+    static ImageEngine engine;
     private final List<Uri> images = new ArrayList<>();
     private final List<Uri> chosen = new ArrayList<>();
 
@@ -50,7 +50,7 @@ public class MatisseActivity extends Activity {
                 ImageView image = view != null ? (ImageView) view : new ImageView(MatisseActivity.this);
                 image.setLayoutParams(new AbsListView.LayoutParams(size, size));
                 image.setAlpha(chosen.contains(images.get(position)) ? 0.4f : 1f);
-                engine.a(MatisseActivity.this, size, new ColorDrawable(Color.LTGRAY), image, images.get(position));
+                engine.loadThumbnail(MatisseActivity.this, size, new ColorDrawable(Color.LTGRAY), image, images.get(position));
                 return image;
             }
         });

@@ -64,7 +64,7 @@ public class HHBrowserAct extends HHActivity {
             try {
                 if (requestCode == 10005) { // picked from the gallery
                     if (data != null) {
-                        List<Uri> uris = Matisse.b(data);
+                        List<Uri> uris = Matisse.obtainResult(data);
                         if (uris != null && !uris.isEmpty()) {
                             Uri[] results = new Uri[uris.size()];
                             if (filePathCallback != null)

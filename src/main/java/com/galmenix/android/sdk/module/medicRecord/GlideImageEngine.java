@@ -8,12 +8,12 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
-import com.zhihu.matisse.l.a_2;
+import com.zhihu.matisse.engine.ImageEngine;
 
 /**
- * Implements a_2 with Glide.
+ * Implements ImageEngine with Glide.
  */
-public class GlideImageEngine implements a_2 {
+public class GlideImageEngine implements ImageEngine {
 
     private RequestOptions resizedOptions(int resizeW, int resizeH) {
         return new RequestOptions()
@@ -40,14 +40,14 @@ public class GlideImageEngine implements a_2 {
 
     // Loads a full image at the given size.
     @Override
-    public void a(Context context, int resizeW, int resizeH, ImageView imageView, Uri uri) {
+    public void loadImage(Context context, int resizeW, int resizeH, ImageView imageView, Uri uri) {
         // The override sizes are in pixels, and the request runs at high priority.
         Glide.with(context).load(uri).apply(resizedPriorityOptions(resizeW, resizeH)).into(imageView);
     }
 
     // Loads a square bitmap thumbnail with a placeholder.
     @Override
-    public void a(Context context, int resize, Drawable drawable, ImageView imageView, Uri uri) {
+    public void loadThumbnail(Context context, int resize, Drawable drawable, ImageView imageView, Uri uri) {
         Glide.with(context)
                 .asBitmap()
                 .apply(thumbnailOptions(resize, drawable))
@@ -57,14 +57,14 @@ public class GlideImageEngine implements a_2 {
 
     // Loads an animated GIF at the given size.
     @Override
-    public void b(Context context, int resizeW, int resizeH, ImageView imageView, Uri uri) {
+    public void loadGifImage(Context context, int resizeW, int resizeH, ImageView imageView, Uri uri) {
         // asGif decodes only GIF data, so other formats fail to load here.
         Glide.with(context).asGif().apply(resizedOptions(resizeW, resizeH)).load(uri).into(imageView);
     }
 
     // Loads a GIF thumbnail as a still bitmap with a placeholder.
     @Override
-    public void b(Context context, int resize, Drawable drawable, ImageView imageView, Uri uri) {
+    public void loadGifThumbnail(Context context, int resize, Drawable drawable, ImageView imageView, Uri uri) {
         Glide.with(context).asBitmap()
                 .apply(thumbnailOptions(resize, drawable))
                 .load(uri)

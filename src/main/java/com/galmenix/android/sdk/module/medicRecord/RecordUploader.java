@@ -62,7 +62,7 @@ public class RecordUploader {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != REQUEST_PICK || resultCode != Activity.RESULT_OK || data == null) return;
-        List<Uri> uris = Matisse.b(data);
+        List<Uri> uris = Matisse.obtainResult(data);
         if (uris == null || uris.isEmpty()) return;
         List<String> paths = new ArrayList<>();
         try {
