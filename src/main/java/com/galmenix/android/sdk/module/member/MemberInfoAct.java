@@ -4,13 +4,12 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import b.c.a.a.h.b.a_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import com.galmenix.android.sdk.ColorRes;
 import com.galmenix.android.sdk.LayoutRes;
@@ -114,17 +113,17 @@ public class MemberInfoAct extends HHActivity {
 
         // The picked date is formatted into the age label, and buildParams later sends that label
         // as "birthday".
-        a_2 builder = new a_2(this, (date, v) -> {
+        TimePickerBuilder builder = new TimePickerBuilder(this, (date, v) -> {
             setAgeText(DateUtils.formatDate(date));
         });
-        builder.a(new boolean[]{true, true, true, false, false, false});
-        builder.a("", "", "", "", "", "");
-        builder.a(false);
-        builder.a(Color.DKGRAY);
-        builder.a(selectedDate);
-        builder.a(startDate, endDate);
-        builder.a((ViewGroup) null);
-        builder.a().i();
+        builder.setType(new boolean[]{true, true, true, false, false, false});
+        builder.setLabel("", "", "", "", "", "");
+        builder.isCenterLabel(false);
+        builder.setDividerColor(Color.DKGRAY);
+        builder.setDate(selectedDate);
+        builder.setRangDate(startDate, endDate);
+        builder.setDecorView(null);
+        builder.build().show();
     }
 
     private void showSexPicker()

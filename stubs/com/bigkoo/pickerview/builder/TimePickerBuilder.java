@@ -1,8 +1,8 @@
-// Stand-in for the date picker builder of the Android-PickerView library (obfuscated
-// TimePickerBuilder; not available here). It shows the platform DatePickerDialog: the initial
+// Stand-in for the date picker builder of the Android-PickerView library (com.bigkoo.pickerview,
+// not available here). It shows the platform DatePickerDialog: the initial
 // date and the date range are honoured; the field types (always year/month/day here), labels, colour,
 // the boolean switch and the decor view only style the library's own wheel and have no effect.
-package b.c.a.a.h.b;
+package com.bigkoo.pickerview.builder;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import java.util.Calendar;
 import java.util.Date;
 
-public class a_2 {
+public class TimePickerBuilder {
     public interface OnTimeSelectListener {
-        void a(Date date, View v);
+        void onTimeSelect(Date date, View v);
     }
 
     private final Context context;
@@ -23,57 +23,57 @@ public class a_2 {
     private Calendar start;
     private Calendar end;
 
-    public a_2(Context context, OnTimeSelectListener listener) {
+    public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
         this.listener = listener;
     }
 
     /** Fields shown: year, month, day, hour, minute, second. */
-    public a_2 a(boolean[] type) {
+    public TimePickerBuilder setType(boolean[] type) {
         return this;
     }
 
-    public a_2 a(String y, String m, String d, String h, String min, String s) {
+    public TimePickerBuilder setLabel(String y, String m, String d, String h, String min, String s) {
         return this;
     }
 
-    public a_2 a(boolean flag) {
+    public TimePickerBuilder isCenterLabel(boolean flag) {
         return this;
     }
 
-    public a_2 a(int color) {
+    public TimePickerBuilder setDividerColor(int color) {
         return this;
     }
 
     /** Date selected when the picker opens. */
-    public a_2 a(Calendar date) {
+    public TimePickerBuilder setDate(Calendar date) {
         if (date != null) this.date = date;
         return this;
     }
 
     /** Earliest and latest dates that can be picked. */
-    public a_2 a(Calendar start, Calendar end) {
+    public TimePickerBuilder setRangDate(Calendar start, Calendar end) {
         this.start = start;
         this.end = end;
         return this;
     }
 
-    public a_2 a(ViewGroup decor) {
+    public TimePickerBuilder setDecorView(ViewGroup decor) {
         return this;
     }
 
-    /** Builds the picker; i() shows it. */
-    public Picker a() {
+    /** Builds the picker; show() shows it. */
+    public Picker build() {
         return new Picker();
     }
 
     public class Picker {
-        public void i() {
+        public void show() {
             DatePickerDialog dialog = new DatePickerDialog(context, (view, y, m, d) -> {
                 Calendar picked = Calendar.getInstance();
                 picked.clear();
                 picked.set(y, m, d);
-                if (listener != null) listener.a(picked.getTime(), view);
+                if (listener != null) listener.onTimeSelect(picked.getTime(), view);
             }, date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
             if (start != null) dialog.getDatePicker().setMinDate(start.getTimeInMillis());
             if (end != null) dialog.getDatePicker().setMaxDate(end.getTimeInMillis());
