@@ -48,19 +48,10 @@ public class SdkConfig {
             deviceType = options.mDeviceType;
         }
         orientation = options.mOrientation;
-        boolean openCamera = options.isOpenCamera;
         useCustomRingSound = options.useCustomRingSound;
         setEnableCallSession(options.isOpenEvaluation);
-        boolean videoDefaultFirstFrontCamera = options.videoDefaultFrontCamera;
-        int deviceDefaultRotate = options.deviceDefaultRotation;
-        boolean enableRender = options.enableVideoRotateInRending;
-        boolean enablePush = options.enablePush;
         enableCallErrorToast = options.enableCallErrorToast;
-        boolean use16K = options.useSampleRate16K_HZ;
-        boolean use48K = options.useSampleRate48K_HZ;
         useSoundStreamMusic = options.useSoundStreamMusic;
-        boolean enableHighQualityMusic = options.enableHighQualityMusic;
-        boolean enableEffectAcousticEchoCanceler = options.enableEffectAcousticEchoCanceler;
         localRenderRotation = options.localRenderRotation;
         enableAddMember = options.enableAddMember;
         enableMultiCall = options.enableMultiCall;
@@ -75,8 +66,6 @@ public class SdkConfig {
         enableCustomPreviewSize = options.enableCustomPreviewSize;
         enableVipInfo = options.enableVipInfo;
         enableAddMemberInDoc = options.enableAddMemberInDoc;
-        if(options.mSenderConfig != null)
-        options.mSenderConfig.getSenderName();
     }
 
     public static void setExtensionString(String extString){
