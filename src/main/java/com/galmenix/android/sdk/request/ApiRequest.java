@@ -43,13 +43,13 @@ public class ApiRequest<T> extends Request<T> {
      * logged.
      */
     @Override
-    public void deliverError(com.android.volley.VolleyError error2) {
-        if(DeviceInfo.logEnabled && error2 != null) {
-            Log.e("HH", "" + error2.getMessage());
+    public void deliverError(com.android.volley.VolleyError error) {
+        if(DeviceInfo.logEnabled && error != null) {
+            Log.e("HH", "" + error.getMessage());
         }
 
         if (errorListener != null) {
-            errorListener.onErrorResponse(error2);
+            errorListener.onErrorResponse(error);
             clearListeners();
         }
     }
@@ -163,7 +163,7 @@ public class ApiRequest<T> extends Request<T> {
     public Map<String, String> getHeaders() {
         // A Host header is added only when the url is encrypted and the base url yields a host.
         Map<String,String> params = RequestParams.buildHeaders(spec.isEncrypted());
-        String host = spec.getHost2();
+        String host = spec.getHost();
         if(!TextUtils.isEmpty(host) && spec.shouldEncryptUrl())
             params.put("Host",host);
         return params;

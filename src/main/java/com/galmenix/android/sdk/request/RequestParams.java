@@ -14,7 +14,7 @@ public final class RequestParams {
      * Returns the base url chosen by the debug flag. It is used when a spec gives no base url of
      * its own.
      */
-    static String getUserAgent() {
+    static String getDefaultBaseUrl() {
         return RequestConfig.getBaseUrl(DeviceInfo.debugEnabled);
     }
 

@@ -59,7 +59,7 @@ public abstract class RequestSpec<T> {
         if (!TextUtils.isEmpty(getBaseUrl()))
             return getBaseUrl();
         else {
-            return RequestParams.getUserAgent();
+            return RequestParams.getDefaultBaseUrl();
         }
     }
 
@@ -89,7 +89,7 @@ public abstract class RequestSpec<T> {
     /**
      * Returns null when the base url does not parse, and no Host header is then sent.
      */
-    String getHost2(){
+    String getHost(){
         try {
             String baseUrl = resolveBaseUrl();
             URL url = new URL(baseUrl);
@@ -101,15 +101,15 @@ public abstract class RequestSpec<T> {
     }
 
     public String buildUrl() {
-        String shouldEncrypt2 = resolveBaseUrl() + getPath();
+        String pathUrl = resolveBaseUrl() + getPath();
         String query = buildQueryString();
 
         String url;
         // append request parameter
-        if (shouldEncrypt2.contains("?")) {
-            url = shouldEncrypt2 + "&" + query;
+        if (pathUrl.contains("?")) {
+            url = pathUrl + "&" + query;
         } else {
-            url = shouldEncrypt2 + "?" + query;
+            url = pathUrl + "?" + query;
         }
 
         // The whole url, query included, is encrypted.
