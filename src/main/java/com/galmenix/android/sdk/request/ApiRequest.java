@@ -100,7 +100,7 @@ public class ApiRequest<T> extends Request<T> {
             }
             // An empty body makes obj null. The cast assumes the response type is an HHModel.
             // Either failure is reported through the generic catch.
-            HHModel obj = (HHModel) gson.fromJson(jsonString, spec.getResponseType());
+            HHModel obj = gson.fromJson(jsonString, spec.getResponseType());
             // Only status 200 counts as success. data is cast to T unchecked.
             if (obj.status == 200) {
                 return Response.success((T) obj.data, HttpHeaderParser.parseCacheHeaders(response));

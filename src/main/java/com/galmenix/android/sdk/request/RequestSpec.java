@@ -7,6 +7,7 @@ import java.lang.reflect.Type;
 import java.net.URL;
 import java.util.HashMap;
 
+import com.android.volley.Request;
 import com.galmenix.android.sdk.setting.DeviceInfo;
 import com.galmenix.android.sdk.core.request.secure.UrlEncryptor;
 
@@ -131,7 +132,7 @@ public abstract class RequestSpec<T> {
     }
 
     public int getMethod() {
-        return 1;
+        return Request.Method.POST;
     }
 
     public abstract String getPath();
