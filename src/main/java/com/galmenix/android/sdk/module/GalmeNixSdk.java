@@ -115,7 +115,7 @@ public class GalmeNixSdk {
         DeviceInfo.setSdkVersion(SdkConfig.getSdkVersion());
         // The access token receives the version string from Version, which setCommonV may have
         // replaced for some products.
-        DeviceInfo.setAccessToken(Version.getVersion());
+        DeviceInfo.setAppVersion(Version.getVersion());
 
         // The logger starts only when isDebug was set.
         if (DeviceInfo.logEnabled) DeviceInfo.initLogger();

@@ -72,7 +72,7 @@ public abstract class RequestSpec<T> {
     }
 
     protected String getAppVersion() {
-        return DeviceInfo.getAccessToken();
+        return DeviceInfo.getAppVersion();
     }
 
     protected HashMap<String, Object> customizeParams(HashMap<String, Object> params) {

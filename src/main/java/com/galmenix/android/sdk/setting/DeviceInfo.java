@@ -19,7 +19,7 @@ public class DeviceInfo {
     public static boolean releaseEnabled;
     public static boolean debugEnabled = false;
 
-    private static String accessToken;
+    private static String appVersion;
     private static String userId;
     private static String coopId;
     private static String deviceId = buildDeviceId();
@@ -27,11 +27,11 @@ public class DeviceInfo {
     private static String sdkVersion;
     public static boolean logEnabled = false;
 
-    public static String getAccessToken() {
-        if (TextUtils.isEmpty(accessToken)) {
+    public static String getAppVersion() {
+        if (TextUtils.isEmpty(appVersion)) {
             return getSdkVersion();
         }
-        return accessToken;
+        return appVersion;
     }
 
     public static void init(Context context) {
@@ -39,8 +39,8 @@ public class DeviceInfo {
         UserHelper.init(context);
     }
 
-    public static void setAccessToken(String token) {
-        accessToken = token;
+    public static void setAppVersion(String version) {
+        appVersion = version;
     }
 
     public static String getCoopId() {
@@ -91,7 +91,7 @@ public class DeviceInfo {
     }
 
     private static String buildDeviceId() {
-        String m_szDevIDShort = "" +
+        String shortDeviceId = "" +
                 Build.BOARD.length() % 10 + Build.BRAND.length() % 10 +
                 Build.CPU_ABI.length() % 10 + Build.DEVICE.length() % 10 +
                 Build.MANUFACTURER.length() % 10 + Build.MODEL.length() % 10 +
@@ -101,10 +101,10 @@ public class DeviceInfo {
         try {
             serial = Build.class.getField("SERIAL").get(null).toString();
 
-            return new UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString();
+            return new UUID(shortDeviceId.hashCode(), serial.hashCode()).toString();
         } catch (Exception exception) {
             serial = "serial"; // 随便一个初始化
-            return new UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString();
+            return new UUID(shortDeviceId.hashCode(), serial.hashCode()).toString();
         }
     }
 
