@@ -18,7 +18,7 @@ public class ImInitializer {
      * Sets up the IM SDK only in the main process; in any other process it does nothing. Any
      * exception during setup is logged and swallowed, so callers never learn that init failed.
      */
-    public static void init2(final Context context) {
+    public static void init(final Context context) {
         try {
             boolean isMainProcess = SessionWrapper.isMainProcess(context);
             if (isMainProcess) {

@@ -28,7 +28,7 @@ public class UserHelper {
         load(context);
         if (!imStarted) {
             imStarted = true;
-            ImInitializer.init2(context.getApplicationContext());
+            ImInitializer.init(context.getApplicationContext());
         }
     }
 

@@ -66,7 +66,7 @@ public class CaseImageUploader implements CompressListener {
     }
 
     @Override
-    public void onError2(Throwable e) {
+    public void onError(Throwable e) {
         // Dismisses the dialog and reports a fixed message. The original error is logged only in
         // debug mode.
         loadingDialog.dismiss(context);

@@ -1,15 +1,10 @@
 package com.galmenix.android.sdk.uikit.utils;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 public class DensityUtils {
-
-    static {
-        float density = Resources.getSystem().getDisplayMetrics().density;
-    }
 
     public static float getDensity(Context context){
         return context.getResources().getDisplayMetrics().density;
@@ -27,7 +22,7 @@ public class DensityUtils {
      * @return getMetrics.widthPixels返回current device's width
      * getMetrics.heightPixels返回current device's height
      */
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         // Builds a new metrics object on every call, so getScreenHeight and getScreenWidth each
         // query the display again.
         DisplayMetrics metrics=new DisplayMetrics();
@@ -37,10 +32,10 @@ public class DensityUtils {
     }
 
     public static int getScreenHeight(Context context) {
-        return getDisplayMetrics2(context).heightPixels;
+        return getDisplayMetrics(context).heightPixels;
     }
 
     public static int getScreenWidth(Context context) {
-        return getDisplayMetrics2(context).widthPixels;
+        return getDisplayMetrics(context).widthPixels;
     }
 }

@@ -3,12 +3,12 @@ package com.galmenix.android.sdk.base.utils.compress;
 import java.io.File;
 
 /**
- * Told on the main thread: onStart once per launch, then onSuccess or onError2 for each file.
+ * Told on the main thread: onStart once per launch, then onSuccess or onError for each file.
  */
 public interface CompressListener {
     void onStart();
 
     void onSuccess(File file);
 
-    void onError2(Throwable e);
+    void onError(Throwable e);
 }

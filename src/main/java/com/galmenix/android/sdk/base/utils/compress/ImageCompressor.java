@@ -67,7 +67,7 @@ public class ImageCompressor {
                         });
                     } catch (Throwable e) {
                         main.post(() -> {
-                            if (listener != null) listener.onError2(e);
+                            if (listener != null) listener.onError(e);
                         });
                     }
                 });
