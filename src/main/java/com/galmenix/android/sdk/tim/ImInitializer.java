@@ -50,10 +50,10 @@ public class ImInitializer {
                     }
 
                     @Override
-                    public void onDisconnected(int i, String s) {
+                    public void onDisconnected(int code, String desc) {
                         Logger.d("TIM:onDisconnected");
                         // The disconnect code goes into the report so causes can be told apart.
-                        EventReporter.report(context, MapUtils.buildMap("action", "onDisconnected", "code", i));
+                        EventReporter.report(context, MapUtils.buildMap("action", "onDisconnected", "code", code));
                     }
 
                     @Override

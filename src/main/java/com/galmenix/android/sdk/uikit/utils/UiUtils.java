@@ -60,10 +60,10 @@ public class UiUtils {
         int width = (int) GestureDensityUtils.dpToPx(context, 72);
         int height = (int) GestureDensityUtils.dpToPx(context, 120);
         if (SdkConfig.isTvDevice()) {
-            int tmp = DensityUtils.getScreenHeight(context);
+            int screenHeight = DensityUtils.getScreenHeight(context);
             // On TV the height is 160/540 of the screen height and the width is 0.8125 of that. A
             // 1080 px screen gives 320 px high and 260 px wide.
-            height = (int) (tmp * 160f / 540);
+            height = (int) (screenHeight * 160f / 540);
             width = (int) (height * 0.8125f);
         } else if (SdkConfig.isSoundDevice()){
             // width and height are swapped while scaling
