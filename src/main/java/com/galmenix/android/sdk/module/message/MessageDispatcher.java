@@ -22,12 +22,12 @@ public class MessageDispatcher {
     /**
      * 缓存 "waitUserInfo" 消息到 pendingUserInfo。
      */
-    private void savePendingUserInfo(Body body, String parent) {
+    private void savePendingUserInfo(Body body, String content) {
         // Only the latest "waitUserInfo" is kept; a newer one replaces it, and other commands are
         // dropped while no primary listener is set.
         if( body == null ) return;
         if( TextUtils.equals(body.command, "waitUserInfo") ) {
-            pendingUserInfo = new PendingUserInfo(body, parent);
+            pendingUserInfo = new PendingUserInfo(body, content);
         }
     }
 
@@ -51,14 +51,14 @@ public class MessageDispatcher {
     /**
      * 分发消息给 secondaryListener 和 primaryListener。
      */
-    public void dispatch(Body body, String parent) {
+    public void dispatch(Body body, String content) {
         // The secondary listener always sees the message first, whether or not a primary is set.
         if (secondaryListener != null)
-            secondaryListener.onMessage(body, parent);
+            secondaryListener.onMessage(body, content);
         if( primaryListener != null )
-            primaryListener.onMessage(body, parent);
+            primaryListener.onMessage(body, content);
         else
-            savePendingUserInfo(body, parent);
+            savePendingUserInfo(body, content);
     }
 
     public void setSecondaryListener(MessageListener listener) {
@@ -76,7 +76,7 @@ public class MessageDispatcher {
         this.primaryListener = listener;
         // Replayed once and then cleared; passing null keeps the pending message.
         if (pendingUserInfo != null && listener != null) {
-            listener.onMessage(pendingUserInfo.body, pendingUserInfo.parent);
+            listener.onMessage(pendingUserInfo.body, pendingUserInfo.content);
             pendingUserInfo = null;
         }
     }
@@ -86,10 +86,10 @@ public class MessageDispatcher {
      */
     private static class PendingUserInfo {
         Body body;
-        String parent;
-        PendingUserInfo(Body body, String parent) {
+        String content;
+        PendingUserInfo(Body body, String content) {
             this.body = body;
-            this.parent = parent;
+            this.content = content;
         }
     }
 }

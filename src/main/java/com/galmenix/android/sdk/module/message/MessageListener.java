@@ -3,7 +3,7 @@ package com.galmenix.android.sdk.module.message;
 public interface MessageListener {
 
     /**
-     * The dispatcher passes its parent argument here, and it ignores the returned boolean.
+     * content is the raw JSON the body was parsed from. The dispatcher ignores the returned boolean.
      */
-    boolean onMessage(Body message, String orderId);
+    boolean onMessage(Body message, String content);
 }
