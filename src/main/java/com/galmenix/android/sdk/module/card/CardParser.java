@@ -49,8 +49,7 @@ public class CardParser {
                 // The tag is the recent-time label, e.g. a message from yesterday at 09:05 becomes
                 // "昨天 09:05".
                 wrapper.setTag(CardTimeFormatter.formatTime(info.createTime, false));
-                // The message id, not createTime, is stored as the timestamp.
-                wrapper.setTimestamp(info.id);
+                wrapper.setMessageId(info.id);
 
                 return wrapper;
             }

@@ -97,11 +97,11 @@ final class HomePresenter {
         }
     }
 
-    private boolean hasCard(long timestamp) {
+    private boolean hasCard(long messageId) {
         // Linear scan. Returns false while there is no list or it is empty.
         if (cardList == null || cardList.getItems() == null || cardList.getItems().isEmpty()) return false;
         for (CardWrapper w : cardList.getItems()) {
-            if (timestamp == w.getTimestamp()) return true;
+            if (messageId == w.getMessageId()) return true;
         }
         return false;
     }

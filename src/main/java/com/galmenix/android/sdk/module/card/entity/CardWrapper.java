@@ -12,7 +12,7 @@ import com.galmenix.android.sdk.uikit.adapter.ItemType;
 public class CardWrapper implements ItemType {
     private String tag;
     private BaseCard card;
-    private long timestamp;
+    private long messageId;
     private CardSenderInfo senderInfo;
 
     public CardWrapper(BaseCard card) {
@@ -24,8 +24,8 @@ public class CardWrapper implements ItemType {
         return card.getType();
     }
 
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public void setMessageId(long messageId) {
+        this.messageId = messageId;
     }
 
     public void setSenderInfo(CardSenderInfo senderInfo) {
@@ -54,8 +54,8 @@ public class CardWrapper implements ItemType {
         return false;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getMessageId() {
+        return messageId;
     }
 
     public CardSenderInfo getSenderInfo() {
