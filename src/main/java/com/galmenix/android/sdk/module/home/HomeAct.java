@@ -87,7 +87,7 @@ public class HomeAct extends HHActivity {
         // loadingView.
         initViews();
         getPresenter().startCardLoader();
-        HomeRefreshHub.setListener(buy -> getPresenter().refreshBuy(buy));
+        HomeRefreshHub.setListener(orderId -> getPresenter().refreshBuy(orderId));
         // Returns true for every message, including those the presenter ignores.
         MessageDispatcher.getInstance().setSecondaryListener((body, content) -> {
             getPresenter().onMessage(body, content);

@@ -184,15 +184,15 @@ final class HomePresenter {
         }
     }
 
-    void refreshBuy(String buy) {
+    void refreshBuy(String orderId) {
         try {
-            if (cardList == null || TextUtils.isEmpty(buy)) return;
+            if (cardList == null || TextUtils.isEmpty(orderId)) return;
             List<CardWrapper> cards = cardList.getItems();
             if (cards == null || cards.isEmpty()) return;
             for (CardWrapper card : cards) {
                 // Stops at the first type-1001 card that accepts the value, then redraws the rows
                 // so the new label shows.
-                if (card.getType() == 1001 && card.onCardAction(buy)) {
+                if (card.getType() == 1001 && card.onCardAction(orderId)) {
                     cardList.notifyDataSetChanged();
                     return;
                 }

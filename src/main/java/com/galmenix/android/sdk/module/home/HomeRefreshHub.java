@@ -5,7 +5,7 @@ package com.galmenix.android.sdk.module.home;
  */
 public class HomeRefreshHub {
     private static RefreshListener listener;
-    private static String pendingText;
+    private static String pendingOrderId;
 
     static void clearListener() {
         listener = null;
@@ -16,10 +16,10 @@ public class HomeRefreshHub {
     }
 
     /**
-     * 设置传递的文本
+     * The drug order being paid, handed to the listener on notify.
      */
-    public static void setPendingText(String text) {
-        pendingText = text;
+    public static void setPendingOrderId(String orderId) {
+        pendingOrderId = orderId;
     }
 
     /**
@@ -29,12 +29,12 @@ public class HomeRefreshHub {
         // A local copy means a clear between the check and the call cannot cause a null call.
         RefreshListener current = listener;
         if (current != null) {
-            // pendingText is never reset here, so each notify resends the last value.
-            current.onRefresh(pendingText);
+            // pendingOrderId is never reset here, so each notify resends the last value.
+            current.onRefresh(pendingOrderId);
         }
     }
 
     public interface RefreshListener {
-        void onRefresh(String buy);
+        void onRefresh(String orderId);
     }
 }

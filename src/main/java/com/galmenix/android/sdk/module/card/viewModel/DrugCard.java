@@ -112,7 +112,7 @@ public class DrugCard extends BaseCard<CardDrugView> {
     }
 
     private void openCart(Context context, CardParser.DrugJson json) {
-        HomeRefreshHub.setPendingText(json.drugOrderId);
+        HomeRefreshHub.setPendingOrderId(json.drugOrderId);
         String url = json.cartUrl;
         // With no cart URL, falls back to the drug order page built from the order id and the user
         // token.
