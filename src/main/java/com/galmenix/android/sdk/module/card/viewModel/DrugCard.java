@@ -122,19 +122,19 @@ public class DrugCard extends BaseCard<CardDrugView> {
         SDKRoute.browser(context, url);
     }
 
-    public void setupClick(Context cx, CardParser.DrugJson json, int version) {
+    public void setupClick(Context cx, CardParser.DrugJson json, int orderStatus) {
         clickListener = view -> {
             // -1 turns the click into a no-op. When ElemeChecker.isEleme is true, 0 runs the
             // purchase flow and any other value only opens the site. Every other source opens the
             // cart.
-            if (version == -1) {
+            if (orderStatus == -1) {
                 return;
             }
             // Any exception is logged and swallowed, so a malformed payload cannot crash the click
             // handler.
             try {
                 if (ElemeChecker.isEleme(json.source)) {
-                    if (version == 0) dispatchBuy(cx, json);
+                    if (orderStatus == 0) dispatchBuy(cx, json);
                     else EleNavigator.openEleSite(cx);
                 } else {
                     openCart(cx, json);
