@@ -59,14 +59,14 @@ public class UpdateCountAct extends HHActivity {
         CardParser.DrugJson data = gson.fromJson(content, CardParser.DrugJson.class);
         // Stored on rxData so that RxAct can open the same order link after the prescription is
         // created.
-        rxData.mEleData = EleData.getEleUrl(data);
+        rxData.mEleUrl = EleData.getEleUrl(data);
         // Prescription drugs go through the real-name check in RxBuy first. Other drugs open the
         // order dialog directly.
         if(rxData.rx) {
             RxBuy buy = new RxBuy(this);
             buy.buy(rxData.patientUUID, rxData);
         } else {
-            EleNavigator.openEleOrder(this, rxData.mEleData);
+            EleNavigator.openEleOrder(this, rxData.mEleUrl);
         }
     }
 

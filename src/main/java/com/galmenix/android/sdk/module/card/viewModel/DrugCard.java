@@ -90,7 +90,7 @@ public class DrugCard extends BaseCard<CardDrugView> {
         data.rx = rx;
         data.mDrugOrderId = json.drugOrderId;
         data.mRecordId = json.medicRecordId;
-        data.mEleData = EleData.getEleUrl(json);
+        data.mEleUrl = EleData.getEleUrl(json);
         data.mBtnStr = buttonText;
         data.mMessageId = messageId;
         Logger.d("messageId ---->" + messageId);

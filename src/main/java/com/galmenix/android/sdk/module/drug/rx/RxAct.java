@@ -65,7 +65,7 @@ public class RxAct extends HHActivity {
         RequestManager.execute(this, new RxData.CreateRxRequest(rxData), model -> {
             // 处方发起成功后
             if (rxData != null) {
-                EleNavigator.openEleOrder(this, rxData.mEleData);
+                EleNavigator.openEleOrder(this, rxData.mEleUrl);
             }
             startAnimation();
         }, error -> showErrorAlert(error));

@@ -20,7 +20,7 @@ public class RxData implements Serializable {
     /**
      * The order link from EleData.getEleUrl, set before the prescription flow starts.
      */
-    public String mEleData;
+    public String mEleUrl;
     // 数量
     public int mDrugCount = 0;
     // 消息id
