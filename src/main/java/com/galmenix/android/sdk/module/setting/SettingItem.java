@@ -4,22 +4,21 @@ import com.galmenix.android.sdk.DrawableIds;
 import com.galmenix.android.sdk.uikit.adapter.ItemType;
 
 /**
- * itemId is the view type (100, 101 or 102), not a unique id. The adapter picks the row layout
- * from it.
+ * viewType is 100, 101 or 102; the adapter picks the row layout from it.
  */
 public class SettingItem implements ItemType {
     private SettingType settingType;
     private String subTitle;
-    private int itemId;
+    private int viewType;
 
-    SettingItem(int itemId, SettingType settingType) {
-        this.itemId = itemId;
+    SettingItem(int viewType, SettingType settingType) {
+        this.viewType = viewType;
         this.settingType = settingType;
     }
 
     @Override
     public int getType() {
-        return itemId;
+        return viewType;
     }
 
     /**
