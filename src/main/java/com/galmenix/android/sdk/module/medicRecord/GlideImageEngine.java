@@ -22,13 +22,12 @@ public class GlideImageEngine implements ImageEngine {
     }
 
     /**
-     * placeHolderId is used as the side length of the square. Passing 120 gives a 120x120
-     * center-cropped image.
+     * size is the side length of the square. Passing 120 gives a 120x120 center-cropped image.
      */
-    private RequestOptions thumbnailOptions(int placeHolderId, Drawable placeHolder) {
+    private RequestOptions thumbnailOptions(int size, Drawable placeHolder) {
         return new RequestOptions()
                 .centerCrop()
-                .override(placeHolderId, placeHolderId)
+                .override(size, size)
                 .placeholder(placeHolder);
     }
 
