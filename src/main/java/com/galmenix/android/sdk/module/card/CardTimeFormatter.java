@@ -13,7 +13,7 @@ public class CardTimeFormatter {
      * days give only the label and today gives formatDayTime.
      */
     public static String formatTime(long time, boolean isDay) {
-        Date d = new Date(time);
+        Date date = new Date(time);
         Date now = new Date();
 
         Calendar todays = Calendar.getInstance();
@@ -25,37 +25,37 @@ public class CardTimeFormatter {
         Date today = todays.getTime();
         // One day is 86,400,000 ms, which fits in int. Stepping back a fixed 24 hours can land an
         // hour off across a daylight-saving change.
-        Date yestoday = new Date(today.getTime() - 1000 * 60 * 60 * 24);
-        Date beforeoday = new Date(yestoday.getTime() - 1000 * 60 * 60 * 24);
+        Date yesterday = new Date(today.getTime() - 1000 * 60 * 60 * 24);
+        Date dayBeforeYesterday = new Date(yesterday.getTime() - 1000 * 60 * 60 * 24);
 
-        String prexDay = "";
-        if (d.before(today)) {//今天之前
-            if (d.before(yestoday)) {//昨天之前
-                if (d.before(beforeoday)) {
+        String dayLabel = "";
+        if (date.before(today)) {//今天之前
+            if (date.before(yesterday)) {//昨天之前
+                if (date.before(dayBeforeYesterday)) {
                     // Dates three or more days back that are still in the current week show the
                     // weekday name.
-                    if (isSameWeek(d, now)) {
-                        prexDay = dayForWeek(d);
+                    if (isSameWeek(date, now)) {
+                        dayLabel = dayForWeek(date);
                     } else {
-                        prexDay = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(d);
+                        dayLabel = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);
                     }
                 } else {
-                    prexDay = "前天";
+                    dayLabel = "前天";
                 }
             } else {
-                prexDay = "昨天";
+                dayLabel = "昨天";
             }
         } else {//今天
-            prexDay = "今天";
+            dayLabel = "今天";
         }
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
-        String hm = timeFormat.format(d);
+        String hm = timeFormat.format(date);
         if (isDay)
             //今天时间格式
-            return d.before(today) ? prexDay : formatDayTime(d);
+            return date.before(today) ? dayLabel : formatDayTime(date);
         else {
             //最近时间格式
-            return prexDay + " " + hm;
+            return dayLabel + " " + hm;
         }
     }
 
@@ -95,11 +95,11 @@ public class CardTimeFormatter {
         if (0 == subYear) {
             if (cal1.get(Calendar.WEEK_OF_YEAR) == cal2.get(Calendar.WEEK_OF_YEAR))
                 return true;
-        } else if (1 == subYear && 11 == cal2.get(Calendar.MONTH)) {
+        } else if (1 == subYear && Calendar.DECEMBER == cal2.get(Calendar.MONTH)) {
             // 如果12月的最后一周横跨来年第一周的话则最后一周即算做来年的第一周
             if (cal1.get(Calendar.WEEK_OF_YEAR) == cal2.get(Calendar.WEEK_OF_YEAR))
                 return true;
-        } else if (-1 == subYear && 11 == cal1.get(Calendar.MONTH)) {
+        } else if (-1 == subYear && Calendar.DECEMBER == cal1.get(Calendar.MONTH)) {
             if (cal1.get(Calendar.WEEK_OF_YEAR) == cal2.get(Calendar.WEEK_OF_YEAR))
                 return true;
         }
@@ -107,11 +107,11 @@ public class CardTimeFormatter {
     }
 
     private static String dayForWeek(Date that) {
-        String[] weekOfnames = new String[]{"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
+        String[] weekdayNames = new String[]{"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(that);
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting 1 indexes the array from 星期日.
         int index = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-        return weekOfnames[index];
+        return weekdayNames[index];
     }
 }
