@@ -69,13 +69,13 @@ public class PhoneCallStateObserver {
         } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(current))
         {
             // The phase before off-hook tells whether the call was placed or answered
-           int tmp  = callPhase;
+            int previousPhase = callPhase;
             callPhase = 2;
-            if(tmp  == 0)
+            if(previousPhase == 0)
             {
                 state = PhoneCallStateEnum.DIALING_OUT;
             }
-            else if(tmp == 1)
+            else if(previousPhase == 1)
             {
                 state = PhoneCallStateEnum.DIALING_IN;
             }
