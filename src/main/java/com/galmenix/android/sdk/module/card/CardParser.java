@@ -54,7 +54,7 @@ public class CardParser {
                 return wrapper;
             }
         }catch (Exception e){
-            Logger.d("CardParser error:" + e.getLocalizedMessage(), new Object[0]);
+            Logger.d("CardParser error:" + e.getLocalizedMessage());
         }
         return null;
     }

@@ -63,7 +63,7 @@ public class HomeAct extends HHActivity {
                 loadingView.setVisibility(View.GONE);
             }
         } catch (Exception x) {
-            Logger.d("doShowContent error:" + x.getLocalizedMessage(), new Object[0]);
+            Logger.d("doShowContent error:" + x.getLocalizedMessage());
         }
     }
 
@@ -181,7 +181,7 @@ public class HomeAct extends HHActivity {
                             scrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
                         }
                     } catch (Exception x) {
-                        Logger.d("onNewCard error:" + x.getLocalizedMessage(), new Object[0]);
+                        Logger.d("onNewCard error:" + x.getLocalizedMessage());
                     }
                 }
 

@@ -147,7 +147,7 @@ final class HomePresenter {
                 }
             }
         } catch (Exception x) {
-            Logger.d("updateCardList error:" + x.getLocalizedMessage(), new Object[0]);
+            Logger.d("updateCardList error:" + x.getLocalizedMessage());
         }
     }
 
@@ -180,7 +180,7 @@ final class HomePresenter {
                 }
             }
         } catch (Exception x) {
-            Logger.d("HomeVm onMessage error:" + x.getLocalizedMessage(), new Object[0]);
+            Logger.d("HomeVm onMessage error:" + x.getLocalizedMessage());
         }
     }
 
@@ -198,7 +198,7 @@ final class HomePresenter {
                 }
             }
         } catch (Exception x) {
-            Logger.d("refreshBuy error:" + x.getLocalizedMessage(), new Object[0]);
+            Logger.d("refreshBuy error:" + x.getLocalizedMessage());
         }
     }
 

@@ -88,7 +88,7 @@ public class PhotoBrowserAct extends AppCompatActivity implements ViewPager.OnPa
             viewPager.setCurrentItem(curIndex);
             onPageSelected(curIndex);
         } catch (Exception e) {
-            Logger.d("updateLineUpMessage error" + ":" + e.getLocalizedMessage(), new Object[0]);
+            Logger.d("updateLineUpMessage error" + ":" + e.getLocalizedMessage());
         }
     }
 

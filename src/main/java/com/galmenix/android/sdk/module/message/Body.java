@@ -21,7 +21,7 @@ public class Body implements Serializable {
         try {
             return new Gson().fromJson(str, Body.class);
         } catch (Exception e) {
-            Logger.d("HH:Parser body json error:" + e.getLocalizedMessage(), new Object[0]);
+            Logger.d("HH:Parser body json error:" + e.getLocalizedMessage());
             return new Body();
         }
     }
