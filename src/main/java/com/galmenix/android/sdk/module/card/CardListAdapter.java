@@ -32,7 +32,7 @@ public class CardListAdapter extends BaseRecyclerAdapter<CardWrapper> {
         try{
             CardSenderInfo senderInfo = item.getSenderInfo();
             holder.setText(ViewIds.h_chat_name,senderInfo.mName);
-            ImageView icon = (ImageView) holder.findView(ViewIds.h_icon);
+            ImageView icon = holder.findView(ViewIds.h_icon);
             if(icon != null){
                 Glide.with(icon.getContext())
                         .load(senderInfo.mIcon)

@@ -63,7 +63,7 @@ public class PhotoBrowserAct extends AppCompatActivity implements ViewPager.OnPa
     }
 
     private void initPhotos() {
-        viewPager = (ViewPager) findViewById(ViewIds.view_pager);
+        viewPager = findViewById(ViewIds.view_pager);
         pagerAdapter = new PhotoPagerAdapter(viewPager);
         pageNumber = findViewById(ViewIds.number);
         try {
@@ -113,7 +113,7 @@ public class PhotoBrowserAct extends AppCompatActivity implements ViewPager.OnPa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_photo_browser_layout);
-        setupToolbar((Toolbar) findViewById(ViewIds.toolbar));
+        setupToolbar(findViewById(ViewIds.toolbar));
         initPhotos();
         HHStatusBarHelper.translucent(this);
     }

@@ -47,7 +47,7 @@ public class PhotoPagerAdapter extends RecyclePagerAdapter<PhotoPagerAdapter.Pho
 
         PhotoViewHolder(ViewGroup parent) {
             super(Views.inflate(parent, LayoutRes.hp_photos_item_layout));
-            photoView = (GestureImageView) Views.find(itemView, ViewIds.photo_full_image);
+            photoView = Views.find(itemView, ViewIds.photo_full_image);
             photoView.setLongClickable(true);
             rotateButton = Views.find(itemView, ViewIds.rotate);
             rotateButton.setOnClickListener((v) -> onRotateClick());

@@ -73,8 +73,8 @@ public class UploadListAct extends AppCompatActivity implements UploadListener {
 
     protected void initViews() {
         setRequestedOrientation(SdkConfig.orientation);
-        setupToolbar((Toolbar) findViewById(ViewIds.toolbar));
-        recyclerView = (RecyclerView) findViewById(ViewIds.recycler);
+        setupToolbar(findViewById(ViewIds.toolbar));
+        recyclerView = findViewById(ViewIds.recycler);
         setupLayoutManager();
         // Registered here and removed in finish() and onDestroy().
         FileUploader.getInstance().addListener(this);

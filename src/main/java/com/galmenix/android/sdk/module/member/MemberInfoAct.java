@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
@@ -88,7 +87,7 @@ public class MemberInfoAct extends HHActivity {
 
     private void initViews()
     {
-        setupToolbar((Toolbar) findViewById(ViewIds.toolbar));
+        setupToolbar(findViewById(ViewIds.toolbar));
         findViewById(ViewIds.sex_layout).setOnClickListener(v -> showSexPicker());
         findViewById(ViewIds.birthday_layout).setOnClickListener(v -> showBirthdayPicker());
         sexText = findViewById(ViewIds.sex_text);

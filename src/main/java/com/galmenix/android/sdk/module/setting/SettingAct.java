@@ -2,7 +2,6 @@ package com.galmenix.android.sdk.module.setting;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -146,8 +145,8 @@ public class SettingAct extends HHActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setupToolbar((Toolbar) findViewById(ViewIds.toolbar));
-        recyclerView = (RecyclerView) findViewById(ViewIds.recycler);
+        setupToolbar(findViewById(ViewIds.toolbar));
+        recyclerView = findViewById(ViewIds.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // First build runs before any response, so the VIP row shows the fallback text and order
         // rows are absent.
