@@ -18,7 +18,7 @@ public class PermissionUtils {
 
     /** Photo read access: READ_MEDIA_IMAGES from Android 13 on, READ_EXTERNAL_STORAGE before. */
     private static String readPermission() {
-        return Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES
                 : Manifest.permission.READ_EXTERNAL_STORAGE;
     }
 

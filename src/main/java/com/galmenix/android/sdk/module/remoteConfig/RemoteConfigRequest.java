@@ -1,5 +1,6 @@
 package com.galmenix.android.sdk.module.remoteConfig;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.galmenix.android.sdk.base.model.HHModel;
 import com.galmenix.android.sdk.network.core.request.BaseRequest;
@@ -16,7 +17,7 @@ public class RemoteConfigRequest extends BaseRequest<RemoteConfig> {
 
     @Override
     public int getMethod() {
-        return 0;
+        return Request.Method.GET;
     }
 
     @Override
