@@ -16,6 +16,7 @@ import com.galmenix.android.sdk.module.call.CallManager;
 import com.galmenix.android.sdk.module.call.CallNotifier;
 import com.galmenix.android.sdk.module.home.HomeAct;
 import com.galmenix.android.sdk.module.medicRecord.GlideImageEngine;
+import com.galmenix.android.sdk.module.medicRecord.RecordUploader;
 import com.galmenix.android.sdk.module.member.MemberInfoAct;
 import com.galmenix.android.sdk.module.setting.ActivateDialog;
 import com.galmenix.android.sdk.module.setting.SettingAct;
@@ -114,7 +115,7 @@ public final class SDKRoute {
      */
     public static void pickers(Activity activity) {
         try {
-            Matisse.a(activity, new GlideImageEngine(), 10005);
+            Matisse.a(activity, new GlideImageEngine(), RecordUploader.REQUEST_PICK);
         } catch (Exception e) {
             Logger.d("pickers error:" + e.getMessage());
         }

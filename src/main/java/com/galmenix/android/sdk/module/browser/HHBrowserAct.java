@@ -29,6 +29,7 @@ import com.galmenix.android.sdk.ViewIds;
 import com.galmenix.android.sdk.base.user.UserHelper;
 import com.galmenix.android.sdk.module.SDKRoute;
 import com.galmenix.android.sdk.module.home.HomeRefreshHub;
+import com.galmenix.android.sdk.module.medicRecord.RecordUploader;
 import com.galmenix.android.sdk.module.permission.PermissionUtils;
 import com.galmenix.android.sdk.request.RequestParams;
 import com.galmenix.android.sdk.uikit.HHActivity;
@@ -62,7 +63,7 @@ public class HHBrowserAct extends HHActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             try {
-                if (requestCode == 10005) { // picked from the gallery
+                if (requestCode == RecordUploader.REQUEST_PICK) { // picked from the gallery
                     if (data != null) {
                         List<Uri> uris = Matisse.obtainResult(data);
                         if (uris != null && !uris.isEmpty()) {

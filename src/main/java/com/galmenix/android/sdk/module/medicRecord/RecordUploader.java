@@ -22,7 +22,7 @@ import java.util.List;
  * the order. The progress is in getUploadResult().
  */
 public class RecordUploader {
-    private static final int REQUEST_PICK = 10005;
+    public static final int REQUEST_PICK = 10005;
 
     public interface TargetProvider {
         /** The activity that opens the picker and gets its result. */
