@@ -9,7 +9,6 @@ public class PhotoPayload {
     public ArrayList<PhotoItem> photos;
 
     public PhotoPayload(ArrayList<PhotoItem> photos) {
-        this.photos = new ArrayList<>();
         // The list is held as given, not copied.
         this.photos = photos;
     }

@@ -20,8 +20,7 @@ public class HHMembersDC extends HHDataController<Members> {
 
     public void getMembers(NetListener listener)
     {
-        GetMembersRequest r = new GetMembersRequest();
-        request(r, listener);
+        request(new GetMembersRequest(), listener);
     }
 
     static class GetMembersRequest extends BaseRequest {
