@@ -32,11 +32,11 @@ public final class MedicRecordUrls {
     public static String buildRecordListUrl(Context context, String uuid, Boolean familyAll) {
         if (TextUtils.isEmpty(uuid)) return "error: token is null";
 
-        String temp = RequestParams.buildQuery(familyAll
+        String query = RequestParams.buildQuery(familyAll
                 ? MapUtils.of("updateUuid", uuid, "memberType", "all")
                 : MapUtils.of("updateUuid", uuid));
-        SecurityCipher cihper = new SecurityCipher(context);
-        String result = cihper.getWBEncryptString(temp);
+        SecurityCipher cipher = new SecurityCipher(context);
+        String result = cipher.getWBEncryptString(query);
         return getBaseUrl() + "record_list?key=" + result;
     }
 
@@ -44,9 +44,9 @@ public final class MedicRecordUrls {
         if (TextUtils.isEmpty(uuid)) return "error: token is null";
         if (TextUtils.isEmpty(medicUuId)) return "error:medicId is null";
 
-        String temp = RequestParams.buildQuery(MapUtils.of("updateUuid", uuid));
-        SecurityCipher cihper = new SecurityCipher(context);
-        String result = cihper.getWBEncryptString(temp);
+        String query = RequestParams.buildQuery(MapUtils.of("updateUuid", uuid));
+        SecurityCipher cipher = new SecurityCipher(context);
+        String result = cipher.getWBEncryptString(query);
         // Only updateUuid is encrypted. medicUuId is appended in plain text as followTime.
         return getBaseUrl() + "record_detail?key=" + result + "&followTime=" + medicUuId;
     }

@@ -37,13 +37,13 @@ public class PhotoBrowserAct extends AppCompatActivity implements ViewPager.OnPa
     public static void start(Context context, ArrayList<PhotoItem> items, int pos) {
         String jsonStr;
         try {
-            Intent i = new Intent(context, PhotoBrowserAct.class);
+            Intent intent = new Intent(context, PhotoBrowserAct.class);
             jsonStr = new Gson().toJson(new PhotoPayload(items));
-            i.putExtra("doctor.photos", jsonStr);
-            i.putExtra("doctor.photos.index", pos);
+            intent.putExtra("doctor.photos", jsonStr);
+            intent.putExtra("doctor.photos.index", pos);
             // Needed so that a context that is not an Activity can start this screen.
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(i);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         } catch (Exception e) {
         }
     }
@@ -70,12 +70,12 @@ public class PhotoBrowserAct extends AppCompatActivity implements ViewPager.OnPa
             String jsonStr = getIntent().getStringExtra("doctor.photos");
             int curIndex = getIntent().getIntExtra("doctor.photos.index", 0);
             Gson gson = new Gson();
-            PhotoPayload temp = gson.fromJson(jsonStr, PhotoPayload.class);
+            PhotoPayload payload = gson.fromJson(jsonStr, PhotoPayload.class);
             // A missing extra makes fromJson return null, and the exception that follows is caught
             // and logged below. A payload without a photos list leaves the adapter's items
             // untouched.
-            if (temp.photos != null) {
-                pagerAdapter.setItems(temp.photos);
+            if (payload.photos != null) {
+                pagerAdapter.setItems(payload.photos);
             }
             pagerAdapter.setTapListener(() -> {
                 finish();

@@ -98,9 +98,9 @@ public class FileUploader extends UploadCallback<HHUploadResponse> {
         uploader.enqueue(this);
     }
 
-    private void setUploading(boolean u) {
+    private void setUploading(boolean uploading) {
         synchronized (this) {
-            uploading = u;
+            this.uploading = uploading;
         }
     }
 

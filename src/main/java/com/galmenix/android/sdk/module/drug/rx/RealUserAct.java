@@ -141,13 +141,13 @@ public class RealUserAct extends HHActivity {
 
     private void readIntentExtras() {
         // Extras are read before the nickname is set below, which depends on user.
-        Serializable obj = getIntent().getSerializableExtra("user");
-        if (obj instanceof RxBuy.CheckUser) {
-            user = (RxBuy.CheckUser)obj;
+        Serializable userExtra = getIntent().getSerializableExtra("user");
+        if (userExtra instanceof RxBuy.CheckUser) {
+            user = (RxBuy.CheckUser)userExtra;
         }
-        Serializable obj2 = getIntent().getSerializableExtra("data");
-        if(obj2 instanceof RxData) {
-            rxData = (RxData)obj2;
+        Serializable dataExtra = getIntent().getSerializableExtra("data");
+        if(dataExtra instanceof RxData) {
+            rxData = (RxData)dataExtra;
         }
     }
 
