@@ -32,11 +32,11 @@ public class ThirdServiceCard extends BaseCard<CardThirdServiceView> {
      * The browser opens with an empty title. The view attaches this listener only when it has been
      * set.
      */
-    public void setClickAction(Context cx, final String url, final boolean isHttp) {
+    public void setClickAction(Context cx, final String url, final boolean ignoreParams) {
         this.clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SDKRoute.browser(cx, "", url, isHttp);
+                SDKRoute.browser(cx, "", url, ignoreParams);
             }
         };
     }
