@@ -155,8 +155,7 @@ public class HHBrowserAct extends HHActivity {
         webView.setWebViewClient(new WebViewClient() {
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(HHBrowserAct.this);
-                String message = "ssl证书验证失败";
-                builder.setMessage(message);
+                builder.setMessage("ssl证书验证失败");
                 builder.setPositiveButton("继续", (dialog, which) -> handler.proceed());
                 builder.setNegativeButton("取消", (dialog, which) -> handler.cancel());
                 builder.setOnKeyListener((dialog, keyCode, event) -> {
@@ -221,8 +220,8 @@ public class HHBrowserAct extends HHActivity {
             builder.addItem(names[0]);
             builder.addItem(names[1]);
             builder.addItem(names[2]);
-            builder.setOnSheetItemClickListener((dialog1, itemView, position, tag) -> {
-                dialog1.dismiss();
+            builder.setOnSheetItemClickListener((dialog, itemView, position, tag) -> {
+                dialog.dismiss();
                 if (position == 0) {
                     cameraPhotoPath = SDKRoute.onTakePhoto(HHBrowserAct.this);
                 } else if (position == 1) {

@@ -67,11 +67,10 @@ public class CardParser {
         if (CardCommands.usesDefaultSender(info.command)) {
             return new CardSenderInfo(DefaultAssets.defaultName,DefaultAssets.avatarUrl);
         }
-        CardSenderInfo result = new CardSenderInfo(
+        return new CardSenderInfo(
                 info.talkName,
                 info.talkUserPic
         );
-        return result;
     }
 
     private static ThirdServiceCard buildServiceCard(final Context context,
@@ -91,8 +90,7 @@ public class CardParser {
     private static BaseCard buildProductCard(CardMessageInfo info) {
         Gson gson = new Gson();
         ProductSuccess success = gson.fromJson(info.content, ProductSuccess.class);
-        VipSuccessCard card = new VipSuccessCard(success.content, success.expireTips);
-        return card;
+        return new VipSuccessCard(success.content, success.expireTips);
     }
 
     private static VideoCard buildVideoCard(final Context context, CardMessageInfo info){
