@@ -113,11 +113,11 @@ public class CardParser {
 
         List<DrugCard.DrugInfo> drugItems = new ArrayList<>();
         // A single prescription item is enough to mark the whole card rx.
-        boolean hasPreScriptionDrug = false;
+        boolean hasPrescriptionDrug = false;
         if(json.medicationList != null) {
             for (Medication item : json.medicationList){
                 if(item.rx){
-                    hasPreScriptionDrug = true;
+                    hasPrescriptionDrug = true;
                 }
                 drugItems.add(new DrugCard.DrugInfo(item.namePro(), item.getCountStr(), item.getRemark()));
             }
@@ -132,7 +132,7 @@ public class CardParser {
         }
         DrugCard card = new DrugCard(json.name,drugItems,isPayed,orderId);
         card.tips = json.tips;
-        card.rx = hasPreScriptionDrug;
+        card.rx = hasPrescriptionDrug;
         card.messageId = info.id;
         if(isPayed){//已支付
             card.buttonText = context.getString(StringRes.hp_card_drug_but_btn_order);

@@ -48,14 +48,14 @@ public class Medication implements Serializable {
      * B5mg". With no product name the result is just name and spec.
      */
     public String namePro() {
-        String name = "";
+        String label = "";
         if(!TextUtils.isEmpty(productName)) {
-            name += productName;
+            label += productName;
         }
-        if(!TextUtils.isEmpty(name)) {
-            name += "  ";
+        if(!TextUtils.isEmpty(label)) {
+            label += "  ";
         }
-        name += getName() + getSpec();
-        return name;
+        label += getName() + getSpec();
+        return label;
     }
 }
