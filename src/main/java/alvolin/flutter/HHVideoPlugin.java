@@ -150,16 +150,16 @@ public class HHVideoPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
         GalmeNixSdk.setExtensionString(extension);
         AlvoLin.call(activity, new HHCallListenerAdapter() {
             ///是否接通
-            private boolean callFinished;
+            private boolean callEstablished;
 
             /**
              * 通话结束回调：已接通则通知结束，否则通知失败或取消
              */
             @Override
             public void onCallEnded() {
-                // callFinished is set only by onAnswered(). A call that ends without being answered
+                // callEstablished is set only by onAnswered(). A call that ends without being answered
                 // therefore reports onFailOrCancel, never callDidFinish.
-                if (callFinished){
+                if (callEstablished){
                     notifyCallDidFinish();
                 }else {
                     notifyFailOrCancel();
@@ -182,7 +182,7 @@ public class HHVideoPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
              */
             @Override
             public void onAnswered() {
-                callFinished = true;
+                callEstablished = true;
                 notifyCallDidEstablish();
             }
         });
