@@ -59,9 +59,9 @@ public class NimVideoPlatformView implements PlatformView, MethodChannel.MethodC
         waitingView = rootView.findViewById(IdResources.avchat_video_waiting_view);
         rootView.findViewById(IdResources.btn_hang_up_video);
         rootView.findViewById(IdResources.btn_chat_switch_camera);
-        timer = (Chronometer) rootView.findViewById(IdResources.avchat_video_time);
-        largePreview = (LinearLayout) rootView.findViewById(IdResources.large_preview_view);
-        smallPreview = (LinearLayout) rootView.findViewById(IdResources.small_size_preview);
+        timer = rootView.findViewById(IdResources.avchat_video_time);
+        largePreview = rootView.findViewById(IdResources.large_preview_view);
+        smallPreview = rootView.findViewById(IdResources.small_size_preview);
         remoteRenderer = new AVChatSurfaceViewRenderer(this.context);
         localRenderer = new AVChatSurfaceViewRenderer(this.context);
         // Remote video fills the large container and local video the small one. Only the local
@@ -133,7 +133,7 @@ public class NimVideoPlatformView implements PlatformView, MethodChannel.MethodC
                 Logger.info("创建会议成功");
                 // The result gets 1 only after both create and join succeed; every failure path
                 // answers 0.
-                NimVideoPlatformView.this.joinRoom(roomId, () -> result.success(1), () -> result.success(0));
+                joinRoom(roomId, () -> result.success(1), () -> result.success(0));
             }
 
             @Override
@@ -190,7 +190,7 @@ public class NimVideoPlatformView implements PlatformView, MethodChannel.MethodC
             @Override
             public void onUserJoined(String account) {
                 remoteUserId = account;
-                Logger.debug("remoteUserId: " + NimVideoPlatformView.this.remoteUserId);
+                Logger.debug("remoteUserId: " + remoteUserId);
                 // 设置默认连麦者的视频画面。
                 AVChatManager.getInstance().setupRemoteVideoRender(remoteUserId, remoteRenderer, false, 2);
 
