@@ -73,8 +73,8 @@ public class NimVideoPlatformView implements PlatformView, MethodChannel.MethodC
         channel.setMethodCallHandler(this);
         // The sink exists only while Dart listens; events sent at any other time are dropped in
         // sendEvent.
-        EventChannel event = new EventChannel(messenger, "flutterminplugin/events");
-        event.setStreamHandler(new EventChannel.StreamHandler() {
+        EventChannel eventChannel = new EventChannel(messenger, "flutterminplugin/events");
+        eventChannel.setStreamHandler(new EventChannel.StreamHandler() {
             @Override
             public void onListen(Object arguments, EventChannel.EventSink events) {
                 eventSink = events;
@@ -327,14 +327,14 @@ public class NimVideoPlatformView implements PlatformView, MethodChannel.MethodC
         if (call.method.equals("nimCreateAndJoinMeeting")) {
             Logger.info("调用nimReserveMeeting");
             // arguments must be a map of string values; createMeeting handles the null case.
-            Map<String, String> creationParams = (Map<String, String>)call.arguments;
-            createMeeting(creationParams, result);
+            Map<String, String> params = (Map<String, String>)call.arguments;
+            createMeeting(params, result);
         } else if(call.method.equals("nimLeaveMeeting")) {
             Logger.info("调用nimLeaveMeeting");
             // Here arguments must be non-null and contain a roomId key, unlike
             // nimCreateAndJoinMeeting.
-            Map<String, String> creationParams = (Map<String, String>)call.arguments;
-            final String roomId = creationParams.get("roomId");
+            Map<String, String> params = (Map<String, String>)call.arguments;
+            final String roomId = params.get("roomId");
             leaveRoom(roomId);
             result.success(null);
         } else {
