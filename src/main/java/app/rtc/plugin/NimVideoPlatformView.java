@@ -325,7 +325,7 @@ public class NimVideoPlatformView implements PlatformView, MethodChannel.MethodC
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         if (call.method.equals("nimCreateAndJoinMeeting")) {
-            Logger.info("调用nimReserveMeeting");
+            Logger.info("调用nimCreateAndJoinMeeting");
             // arguments must be a map of string values; createMeeting handles the null case.
             Map<String, String> params = (Map<String, String>)call.arguments;
             createMeeting(params, result);
