@@ -131,6 +131,7 @@ public class RtcVideoCallTest {
         assertEquals("医生是否解决了您的问题？", ((TextView) survey.findViewById(R.id.content)).getText().toString());
         survey.findViewById(R.id.answer_one).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestServer.waitFor(() -> order(orderId).has("comments"));
         assertEquals(View.VISIBLE, survey.findViewById(R.id.rating).getVisibility());
         ((HHScaleRatingBar) survey.findViewById(R.id.ratingbar)).setRating(5);
         survey.findViewById(R.id.commit_btn).performClick();
