@@ -64,7 +64,7 @@ public class MediaPlayerWrapper extends PlayerBase {
         }
     }
 
-    public void start2() {
+    public void start() {
         try {
             mediaPlayer.start();
         } catch (IllegalStateException e) {
@@ -153,7 +153,7 @@ public class MediaPlayerWrapper extends PlayerBase {
         public void onPrepared(MediaPlayer mp) {
             listener.onPrepared();
             // Playback starts automatically as soon as preparation finishes.
-            start2();
+            start();
         }
     };
 

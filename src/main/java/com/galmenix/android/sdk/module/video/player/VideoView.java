@@ -144,7 +144,7 @@ public class VideoView extends FrameLayout implements PlayerBase.PlayerListener 
     }
 
     public void start() {
-        if (player != null) player.start2();
+        if (player != null) player.start();
     }
 
     public VideoView setLoop() {
