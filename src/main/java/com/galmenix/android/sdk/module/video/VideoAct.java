@@ -378,7 +378,7 @@ public abstract class VideoAct extends AppCompatActivity implements CallSession,
     private void showSurvey(CallResult result) {
         if (result == null) result = new CallResult();
         result.orderId = orderId;
-        HHCommentDialog.show2(this, result, new HHCommentDialog.CommentCallback() {
+        HHCommentDialog.show(this, result, new HHCommentDialog.CommentCallback() {
             @Override
             public void onFinished() {
                 finish();

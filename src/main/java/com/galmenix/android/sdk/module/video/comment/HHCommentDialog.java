@@ -37,7 +37,7 @@ public class HHCommentDialog extends HHCommentBaseDialog {
      * Any exception from layout or show is only logged, and the dialog is returned even if it
      * never appeared.
      */
-    public static HHCommentDialog show2(Context context, CallResult result, CommentCallback listener) {
+    public static HHCommentDialog show(Context context, CallResult result, CommentCallback listener) {
         HHCommentDialog dialog = new HHCommentDialog(context);
         dialog.callResult = result;
         dialog.listener = listener;
@@ -54,7 +54,7 @@ public class HHCommentDialog extends HHCommentBaseDialog {
      * Runs for ResultView's onDismiss. onDismissed is reported right after the dismiss animation
      * starts, not when the window is gone.
      */
-    private void startDismissAnimation() {
+    private void dismissSurvey() {
         try {
             dismiss();
 
@@ -92,7 +92,7 @@ public class HHCommentDialog extends HHCommentBaseDialog {
      * Runs for the close button and ResultView's onFinish. Cancels the question's pending
      * auto-hide so its listener cannot reveal the rating view after closing.
      */
-    private void startShowAnimation() {
+    private void finishSurvey() {
         try {
             dismiss();
 
@@ -133,7 +133,7 @@ public class HHCommentDialog extends HHCommentBaseDialog {
 
     @Override
     protected void initContent() {
-        findViewById(ViewIds.close).setOnClickListener(v -> startShowAnimation());
+        findViewById(ViewIds.close).setOnClickListener(v -> finishSurvey());
         titleView = findViewById(ViewIds.title);
 
         feedbackView = findViewById(ViewIds.feedback);
@@ -171,12 +171,12 @@ public class HHCommentDialog extends HHCommentBaseDialog {
         resultView.setListener(new ResultView.ResultListener() {
             @Override
             public void onFinish() {
-                startShowAnimation();
+                finishSurvey();
             }
 
             @Override
             public void onDismiss() {
-                startDismissAnimation();
+                dismissSurvey();
             }
         });
 
