@@ -25,7 +25,7 @@ public class TrtcVideoRenderer implements VideoRendererApi {
             // Mode 1 is used only on a TV device with full-screen video off; every other case gets
             // mode 0.
             int mode = SdkConfig.getDeviceType() == DeviceType.TV && !SdkConfig.enableVideoFullScreen ? 1 : 0;
-            // Does nothing until setupViews has been given a micro container, and any failure is
+            // Does nothing until setupViews has been given a remote container, and any failure is
             // only logged.
             if (null != remoteView) {
                 TRTCCloud.sharedInstance(context).setRemoteViewFillMode(userId, mode);
@@ -54,25 +54,25 @@ public class TrtcVideoRenderer implements VideoRendererApi {
     }
 
     @Override
-    public void setupViews(FrameLayout macro, FrameLayout micro) {
-        // Local preview goes into macro and remote video into micro, each at child index 0 so it
-        // is drawn beneath existing children. A repeated call adds another view and only the
-        // newest is kept in the field.
-        if (null != macro) {
+    public void setupViews(FrameLayout localParent, FrameLayout remoteParent) {
+        // Local preview goes into localParent and remote video into remoteParent, each at child
+        // index 0 so it is drawn beneath existing children. A repeated call adds another view and
+        // only the newest is kept in the field.
+        if (null != localParent) {
             localView = new TXCloudVideoView(context);
-            RelativeLayout.LayoutParams layoutParamsRemote = new RelativeLayout.LayoutParams(
-                    RelativeLayout.LayoutParams.MATCH_PARENT,
-                    RelativeLayout.LayoutParams.MATCH_PARENT);
-            // 加入
-            macro.addView(localView, 0, layoutParamsRemote);
-        }
-        if (null != micro) {
-            remoteView = new TXCloudVideoView(context);
             RelativeLayout.LayoutParams layoutParamsLocal = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT);
+            // 加入
+            localParent.addView(localView, 0, layoutParamsLocal);
+        }
+        if (null != remoteParent) {
+            remoteView = new TXCloudVideoView(context);
+            RelativeLayout.LayoutParams layoutParamsRemote = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT,
+                    RelativeLayout.LayoutParams.MATCH_PARENT);
 
-            micro.addView(remoteView, 0, layoutParamsLocal);
+            remoteParent.addView(remoteView, 0, layoutParamsRemote);
         }
     }
 

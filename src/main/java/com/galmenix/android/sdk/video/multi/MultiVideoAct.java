@@ -100,10 +100,8 @@ public class MultiVideoAct extends AppCompatActivity
 
     private void setupLocalPreview() {
         callingView.showContent(getViewModel().getCallWidget());
-        VideoSession v = getViewModel();
         FrameLayout localContainer = findViewById(R.id.hh_local_preview);
-        FrameLayout smallContainer = chatVideoView.getRemoteParent();
-        v.setupLocalViews(localContainer, smallContainer);
+        getViewModel().setupLocalViews(localContainer, chatVideoView.getRemoteParent());
     }
 
     /**

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
  * Draws the local preview and the remote user's video into the screen's containers.
  */
 public interface VideoRendererApi {
-    void setupViews(FrameLayout macro, FrameLayout micro);
+    void setupViews(FrameLayout localParent, FrameLayout remoteParent);
 
     void showLocal();
 
