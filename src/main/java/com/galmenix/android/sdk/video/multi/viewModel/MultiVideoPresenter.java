@@ -54,7 +54,7 @@ public class MultiVideoPresenter extends TRTCCloudListener implements VideoPrese
     }
 
     private Context context;
-    private TrtcVideoRenderer chatController;
+    private TrtcVideoRenderer renderer;
     // 当前正在呼叫的会话的信息
     private CallSession callSession;
     // 当前使用的rtc信道信息
@@ -141,7 +141,7 @@ public class MultiVideoPresenter extends TRTCCloudListener implements VideoPrese
 
     @Override
     public void onStop() {
-        stopChatController();
+        stopLocalPreview();
     }
 
     @Override
@@ -211,10 +211,10 @@ public class MultiVideoPresenter extends TRTCCloudListener implements VideoPrese
      */
     @Override
     public VideoRendererApi getRendererApi() {
-        if (null == chatController) {
-            chatController = new TrtcVideoRenderer(context);
+        if (null == renderer) {
+            renderer = new TrtcVideoRenderer(context);
         }
-        return chatController;
+        return renderer;
     }
 
     @Override
@@ -238,12 +238,12 @@ public class MultiVideoPresenter extends TRTCCloudListener implements VideoPrese
     }
 
     /**
-     * Precondition: getRendererApi must have been called first, because chatController is used
+     * Precondition: getRendererApi must have been called first, because renderer is used
      * without a null check.
      */
     @Override
     public void onRtcParam(CallRtcParam param) {
-        chatController.showLocal();
+        renderer.showLocal();
         checkSessionSafely();
     }
 
@@ -301,22 +301,22 @@ public class MultiVideoPresenter extends TRTCCloudListener implements VideoPrese
         }
     }
 
-    public void stopChatController() {
-        if (null != chatController) {
+    public void stopLocalPreview() {
+        if (null != renderer) {
             TRTCCloud.sharedInstance(context).stopLocalPreview();
         }
     }
 
     /**
-     * Clearing chatController means the next getRendererApi builds a new renderer.
+     * Clearing renderer means the next getRendererApi builds a new renderer.
      */
     @Override
     public void release() {
         Ring.getInstance(context).stop();
         callSession = null;
-        if (null != chatController) {
-            chatController.reset();
-            chatController = null;
+        if (null != renderer) {
+            renderer.reset();
+            renderer = null;
         }
     }
 }
