@@ -46,7 +46,7 @@ public class MultiVideoAct extends AppCompatActivity
     private OverHearerView overHearerView;
     private OverHearerView selfAudioView;
 
-    private RtsSession callController;
+    private RtsSession rtsSession;
     private RecordUploader recordUploader;
     /**
      * Set after the first onStart, so preview setup and the permission check run once per activity
@@ -70,9 +70,9 @@ public class MultiVideoAct extends AppCompatActivity
         }
     }
 
-    private void initCallController() {
-        callController = new RtsSession(this, this);
-        callController.setOrderId(viewModel.getOrderId());
+    private void initRtsSession() {
+        rtsSession = new RtsSession(this, this);
+        rtsSession.setOrderId(viewModel.getOrderId());
     }
 
     private void keepScreenOn() {
@@ -158,7 +158,7 @@ public class MultiVideoAct extends AppCompatActivity
     /**
      * On recreation, the saved state is restored and the old session is stopped. Otherwise the
      * launch bundle under "hh_video_data" sets up the call. The view model must be initialised
-     * before initCallController, which reads its order id.
+     * before initRtsSession, which reads its order id.
      */
     protected void initFromBundle(Bundle savedInstanceState) {
         if (null != savedInstanceState) {
@@ -169,7 +169,7 @@ public class MultiVideoAct extends AppCompatActivity
         }
         getViewModel().setActive(true);
 
-        initCallController();
+        initRtsSession();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class MultiVideoAct extends AppCompatActivity
     public void onClose() {
         CallingState.getInstance().stopCalling();
         getViewModel().detach();
-        if (null != callController) callController.release();
+        if (null != rtsSession) rtsSession.release();
         if (null != recordUploader) recordUploader.release();
         finish();
         if (null != overHearerView) overHearerView.release();
@@ -239,9 +239,9 @@ public class MultiVideoAct extends AppCompatActivity
             getViewModel().getVideoUi().setUploadResult(getRecordUploader().getUploadResult());
         }
 
-        if (null != callController && !connectedNotified) {
+        if (null != rtsSession && !connectedNotified) {
             connectedNotified = true;
-            callController.setObserving(true);
+            rtsSession.setObserving(true);
         }
     }
 
