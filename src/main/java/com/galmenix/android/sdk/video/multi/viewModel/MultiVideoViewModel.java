@@ -63,10 +63,10 @@ public class MultiVideoViewModel extends VideoSession implements RoomView {
     }
 
     /**
-     * Self counts as in the room when the doctor's login uuid, as a string, is in the room
+     * The doctor counts as in the room when their login uuid, as a string, is in the room
      * members.
      */
-    private boolean isSelfInRoom() {
+    private boolean isDoctorInRoom() {
         AlvoLinInfo info = getDoctorInfo();
         if (info != null) {
             HHLoginModel loginModel = info.login;
@@ -212,8 +212,8 @@ public class MultiVideoViewModel extends VideoSession implements RoomView {
         }
     }
 
-    public void setCallback(OverHearerProvider priovider) {
-        callback = priovider;
+    public void setCallback(OverHearerProvider provider) {
+        callback = provider;
     }
 
     /**
@@ -276,9 +276,9 @@ public class MultiVideoViewModel extends VideoSession implements RoomView {
     }
 
     /**
-     * Order matters: the local preview comes first, then the remote doctor view and rejoin if self
-     * is still in the room, and then the hearer's state. Any failure is logged and the remaining
-     * steps are skipped.
+     * Order matters: the local preview comes first, then the remote doctor view and rejoin if the
+     * doctor is still in the room, and then the hearer's state. Any failure is logged and the
+     * remaining steps are skipped.
      */
     @Override
     public void resumeFromCache() {
@@ -287,7 +287,7 @@ public class MultiVideoViewModel extends VideoSession implements RoomView {
             if (null != presenter && null != presenter.getRendererApi()) {
                 presenter.getRendererApi().showLocal();
             }
-            if (isSelfInRoom()) {
+            if (isDoctorInRoom()) {
                 pause();
                 presenter.getRendererApi().playRemoteView(String.valueOf(getDoctorInfo().login.uuid));
                 rejoin();
