@@ -107,9 +107,7 @@ public class MultiVideoViewModel extends VideoSession implements RoomView {
             presenter.markRoomJoined();
         }
 
-        String content = context.getString(StringRes.hh_av_waiting_accept);
-        CallWidget widget = getCallWidget();
-        widget.showStatus(content);
+        getCallWidget().showStatus(context.getString(StringRes.hh_av_waiting_accept));
     }
 
     /**
@@ -266,8 +264,7 @@ public class MultiVideoViewModel extends VideoSession implements RoomView {
 
     @Override
     public void refreshView() {
-        VideoUi videoUi = getVideoUi();
-        videoUi.showInCall();
+        getVideoUi().showInCall();
     }
 
     @Override
@@ -282,7 +279,6 @@ public class MultiVideoViewModel extends VideoSession implements RoomView {
      */
     @Override
     public void resumeFromCache() {
-        String hearerName;
         try {
             if (null != presenter && null != presenter.getRendererApi()) {
                 presenter.getRendererApi().showLocal();
@@ -296,8 +292,7 @@ public class MultiVideoViewModel extends VideoSession implements RoomView {
                 callback.getOverHearerView().showInRoom(String.valueOf(overHearer.uuid));
             }
             if (hearerLeft && null != callback) {
-                hearerName = getHearerName();
-                callback.getOverHearerView().showTitle(context.getString(StringRes.hh_multi_hearer_state_title_leave, hearerName));
+                callback.getOverHearerView().showTitle(context.getString(StringRes.hh_multi_hearer_state_title_leave, getHearerName()));
             }
         } catch (Exception e) {
             Logger.log("doResumeFromCache error:" + e.getMessage());
