@@ -90,7 +90,7 @@ public abstract class VideoAct extends AppCompatActivity implements CallSession,
         public void run() {
             long seconds = (System.currentTimeMillis() - connectedAt) / 1000;
             String time = String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
-            if (chatController instanceof BaseChatVm) ((BaseChatVm) chatController).showMessage(time);
+            if (chatController instanceof BaseChatVm) ((BaseChatVm) chatController).setTimeLabel(time);
             else if (controllerView != null) controllerView.setTimeLabel(time);
             handler.postDelayed(this, 1000);
         }
@@ -276,14 +276,14 @@ public abstract class VideoAct extends AppCompatActivity implements CallSession,
     public void onDoctorLeave(String userId, int reason) {
         if (!connected || ended || !userId.equals(doctorUserId)) return;
         if (reason != 0 && chatController instanceof BaseChatVm) {
-            ((BaseChatVm) chatController).showTip(this::onChangeDoctor);
+            ((BaseChatVm) chatController).showCountdownTip(this::onChangeDoctor);
         } else {
             endCall();
         }
     }
 
     public void onNetPoor(boolean poor) {
-        if (chatController instanceof BaseChatVm) ((BaseChatVm) chatController).setVideoEnabled(poor);
+        if (chatController instanceof BaseChatVm) ((BaseChatVm) chatController).setNetPoorTip(poor);
         else if (controllerView != null) controllerView.setNetPoorTip(poor);
     }
 

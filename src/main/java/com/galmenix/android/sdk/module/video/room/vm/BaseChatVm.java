@@ -97,7 +97,7 @@ public abstract class BaseChatVm implements ChatController, ChatControllerView.U
         chatting = false;
         ChatControllerView view = getControllerView();
         if (view != null) view.removeCallbacks(hideTools);
-        resetChat();
+        cancelTip();
         release();
     }
 
@@ -109,22 +109,22 @@ public abstract class BaseChatVm implements ChatController, ChatControllerView.U
     public abstract void setRecordInfo(MRecordInfo info);
 
     /** Counts down, then calls back to transfer the call. */
-    public abstract void showTip(ChatTipView.TimeoutCallback callback);
+    public abstract void showCountdownTip(ChatTipView.TimeoutCallback callback);
 
     /** Shows or hides the connecting tip. */
-    public abstract void setChatVisible(boolean visible);
+    public abstract void setConnectingTip(boolean show);
 
     /** Shows the call time. */
-    public abstract void showMessage(String message);
+    public abstract void setTimeLabel(String time);
 
     /** Shows or hides the poor-network tip. */
-    public abstract void setVideoEnabled(boolean enable);
+    public abstract void setNetPoorTip(boolean show);
 
     /** Stops the countdown. */
-    public abstract void resetChat();
+    public abstract void cancelTip();
 
     /** Enables or disables hang-up. */
-    public abstract void setChatMuted(boolean mute);
+    public abstract void setHangUpEnabled(boolean enabled);
 
     protected abstract void release();
 }

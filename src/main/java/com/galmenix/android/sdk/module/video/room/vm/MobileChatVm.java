@@ -90,38 +90,38 @@ public class MobileChatVm extends BaseChatVm {
     }
 
     @Override
-    public void setRecordInfo(MRecordInfo spinnerData) {
-        if (controllerView != null) controllerView.setRecordInfo(spinnerData);
+    public void setRecordInfo(MRecordInfo info) {
+        if (controllerView != null) controllerView.setRecordInfo(info);
     }
 
     @Override
-    public void showTip(ChatTipView.TimeoutCallback callback) {
+    public void showCountdownTip(ChatTipView.TimeoutCallback callback) {
         if (controllerView != null) controllerView.showCountdownTip(callback);
     }
 
     @Override
-    public void setChatVisible(boolean visible) {
-        if (controllerView != null) controllerView.setConnectingTip(visible);
+    public void setConnectingTip(boolean show) {
+        if (controllerView != null) controllerView.setConnectingTip(show);
     }
 
     @Override
-    public void showMessage(String message) {
-        if (controllerView != null) controllerView.setTimeLabel(message);
+    public void setTimeLabel(String time) {
+        if (controllerView != null) controllerView.setTimeLabel(time);
     }
 
     @Override
-    public void setVideoEnabled(boolean enable) {
-        if (controllerView != null) controllerView.setNetPoorTip(enable);
+    public void setNetPoorTip(boolean show) {
+        if (controllerView != null) controllerView.setNetPoorTip(show);
     }
 
     @Override
-    public void resetChat() {
+    public void cancelTip() {
         if (controllerView != null) controllerView.cancelTip();
     }
 
     @Override
-    public void setChatMuted(boolean mute) {
-        if (controllerView != null) controllerView.setHandUpEnabled(mute);
+    public void setHangUpEnabled(boolean enabled) {
+        if (controllerView != null) controllerView.setHangUpEnabled(enabled);
     }
 
     @Override

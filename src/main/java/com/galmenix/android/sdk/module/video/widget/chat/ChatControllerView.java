@@ -58,7 +58,7 @@ public abstract class ChatControllerView extends FrameLayout {
         }
     }
 
-    public void setHandUpEnabled(boolean enable) {
+    public void setHangUpEnabled(boolean enable) {
         hand_up.setEnabled(enable);
     }
 
