@@ -71,13 +71,13 @@ public class VideoLauncher {
     }
 
     public static void startCall(Context context, Call call,long waitTime) {
-        Bundle bundle = VideoBundleFactory.bundle(VideoBundleFactory.roomIdOf(call),waitTime,0);
+        Bundle bundle = VideoBundleFactory.bundle(VideoBundleFactory.createBundle(call),waitTime,0);
         startVideoActivity(context, bundle);
     }
 
 
     public static void startCallWithType(Context context, Call call, CallType callType) {
-        Bundle bundle = VideoBundleFactory.bundle(VideoBundleFactory.roomIdOf(call),0,callType.getCode());
+        Bundle bundle = VideoBundleFactory.bundle(VideoBundleFactory.createBundle(call),0,callType.getCode());
         startVideoActivity(context, bundle);
     }
 

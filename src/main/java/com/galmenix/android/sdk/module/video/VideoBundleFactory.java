@@ -40,8 +40,4 @@ public class VideoBundleFactory {
         bundle.putLong(KEY_PATIENT_UUID, call.realPatientUuid);
         return bundle;
     }
-
-    public static Bundle roomIdOf(Call call) {
-        return createBundle(call);
-    }
 }
