@@ -24,7 +24,7 @@ public class TabletControllerView extends ChatControllerView {
         // in it.
         FrameLayout.inflate(getContext(), LayoutRes.hh_chat_tablet_controller_layout, this);
         super.initViews();
-        findViewById(ViewIds.showJob).setOnClickListener(v->fetchQrUrl());
+        findViewById(ViewIds.showJob).setOnClickListener(v->onShowJobClick());
         qrImage = findViewById(ViewIds.iv_qr);
         watermarkText = findViewById(ViewIds.watermark);
         LinearLayout photoLayout = findViewById(ViewIds.photos_layout);
@@ -58,7 +58,7 @@ public class TabletControllerView extends ChatControllerView {
     /**
      * imageUrl must be set before showPopup, because the popup loads its image from that field.
      */
-    private void fetchQrUrl() {
+    private void onShowJobClick() {
         imageUrl = infoProvider.getUrl();
         showPopup();
     }

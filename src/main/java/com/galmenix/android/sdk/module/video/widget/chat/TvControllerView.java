@@ -79,7 +79,7 @@ public class TvControllerView extends ChatControllerView {
         setWatermark();
     }
 
-    public void getPopup() {
+    public void hideSideViews() {
         if (findViewById(ViewIds.hh_tv_showJob) != null) {
             findViewById(ViewIds.hh_tv_showJob).setVisibility(View.INVISIBLE);
         }
