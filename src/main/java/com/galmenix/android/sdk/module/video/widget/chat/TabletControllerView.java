@@ -27,7 +27,6 @@ public class TabletControllerView extends ChatControllerView {
         findViewById(ViewIds.showJob).setOnClickListener(v->onShowJobClick());
         qrImage = findViewById(ViewIds.iv_qr);
         watermarkText = findViewById(ViewIds.watermark);
-        LinearLayout photoLayout = findViewById(ViewIds.photos_layout);
         layoutQrCode();
         showWatermark();
     }
