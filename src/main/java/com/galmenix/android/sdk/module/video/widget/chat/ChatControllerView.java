@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galmenix.android.sdk.StringRes;
@@ -91,8 +90,7 @@ public abstract class ChatControllerView extends FrameLayout {
      */
     public void dismissPopup() {
         tipView.reset();
-        PopupWindow window = popup;
-        if (window != null && window.isShowing()) {
+        if (popup != null && popup.isShowing()) {
             popup.dismiss();
             popup = null;
         }
