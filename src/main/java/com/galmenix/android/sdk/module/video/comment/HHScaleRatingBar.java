@@ -42,15 +42,15 @@ public class HHScaleRatingBar extends HHAnimationRatingBar {
 
                 // Scale bounce on the star that matches the rating exactly
                 if (position == rating) {
-                    Animation animation = AnimationUtils.loadAnimation(getContext(), AnimRes.hh_scale_up);
-                    Animation animation2 = AnimationUtils.loadAnimation(getContext(), AnimRes.hh_scale_down);
+                    Animation scaleUp = AnimationUtils.loadAnimation(getContext(), AnimRes.hh_scale_up);
+                    Animation scaleDown = AnimationUtils.loadAnimation(getContext(), AnimRes.hh_scale_down);
                     // The scale-down starts when the scale-up ends.
-                    animation.setAnimationListener(new Animation.AnimationListener() {
+                    scaleUp.setAnimationListener(new Animation.AnimationListener() {
                         @Override public void onAnimationStart(Animation a) {}
-                        @Override public void onAnimationEnd(Animation a) { partialView.startAnimation(animation2); }
+                        @Override public void onAnimationEnd(Animation a) { partialView.startAnimation(scaleDown); }
                         @Override public void onAnimationRepeat(Animation a) {}
                     });
-                    partialView.startAnimation(animation);
+                    partialView.startAnimation(scaleUp);
                 }
             }
         };
