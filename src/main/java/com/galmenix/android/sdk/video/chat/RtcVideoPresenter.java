@@ -94,11 +94,11 @@ public class RtcVideoPresenter extends TRTCCloudListener implements VideoPresent
     @Override
     public void joinRoom() {
         if (inRoom) return;
-        TRTCCloudDef.TRTCParams p = VideoLauncher.buildTrtcParams(act);
+        TRTCCloudDef.TRTCParams trtcParams = VideoLauncher.buildTrtcParams(act);
         CallRtcParam param = new CallRtcParam();
-        param.sdkAppId = p.sdkAppId;
-        param.userId = p.userId;
-        param.userSig = p.userSig;
+        param.sdkAppId = trtcParams.sdkAppId;
+        param.userId = trtcParams.userId;
+        param.userSig = trtcParams.userSig;
         param.roomId = String.valueOf(chatId);
         onRtcParam(param);
     }
