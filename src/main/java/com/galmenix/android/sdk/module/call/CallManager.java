@@ -155,7 +155,7 @@ public class CallManager {
                     }
 
                     @Override
-                    public void onEditUuid(long s) {
+                    public void onEditUuid(long uuid) {
                         // setCallType clears every selector and starts a plain call immediately.
                         setCallType(CallType.all.getCode());
                     }
@@ -166,8 +166,8 @@ public class CallManager {
                     }
 
                     @Override
-                    public void onSelectUuid(long s) {
-                        callPatient(s);
+                    public void onSelectUuid(long uuid) {
+                        callPatient(uuid);
                     }
 
                     @Override
@@ -275,11 +275,10 @@ public class CallManager {
 
     public void loadMembers() {
         waitDialog.showLoading(context);
-        final CallManager manager = this;
         getMembersData().getMembers(new NetListener() {
             @Override
-            public void onAction(boolean b, String s) {
-                manager.showMemberDialog(b, s);
+            public void onAction(boolean success, String errorMessage) {
+                showMemberDialog(success, errorMessage);
             }
         });
     }
