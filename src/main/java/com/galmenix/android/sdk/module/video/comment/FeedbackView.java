@@ -66,8 +66,8 @@ public class FeedbackView extends FrameLayout {
             phoneInput = findViewById(ViewIds.phone);
 
             // Shorter content box in landscape, except on tablets
-            int configuration = getContext().getResources().getConfiguration().orientation;
-            if (configuration == Configuration.ORIENTATION_LANDSCAPE && !DeviceUtils.isTablet(getContext())) {
+            int orientation = getContext().getResources().getConfiguration().orientation;
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE && !DeviceUtils.isTablet(getContext())) {
                 ViewGroup.LayoutParams params = contentInput.getLayoutParams();
                 params.height = getContext().getResources().getDimensionPixelSize(DimenRes.hh_feedback_content_height_l);
                 contentInput.setLayoutParams(params);

@@ -138,8 +138,8 @@ public class RatingView extends FrameLayout {
      * 3 columns in landscape, 2 otherwise; read only when the grid is set up.
      */
     private int getSpanCount() {
-        int configuration = getContext().getResources().getConfiguration().orientation;
-        if (configuration == Configuration.ORIENTATION_LANDSCAPE) {
+        int orientation = getContext().getResources().getConfiguration().orientation;
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return 3;
         }
         return 2;
