@@ -186,8 +186,7 @@ public class CallDialog extends Dialog {
 
     private void showProtocolAlert() {
         try {
-            String string = getContext().getString(StringRes.hh_call_protocol_alert);
-            showToast(string);
+            showToast(getContext().getString(StringRes.hh_call_protocol_alert));
         } catch (Exception e) {
             Log.e("HH", e.getLocalizedMessage());
         }

@@ -128,8 +128,7 @@ public class CallHomePopup extends PopupWindow {
 
     private void showProtocolAlert() {
         try {
-            String string = context.getString(StringRes.hh_call_protocol_alert);
-            showToast(string);
+            showToast(context.getString(StringRes.hh_call_protocol_alert));
         } catch (Exception e) {
             Log.e("HH", e.getLocalizedMessage());
         }
