@@ -21,7 +21,7 @@ import com.galmenix.android.sdk.video.VideoLauncher;
  * messenger instead.
  */
 public class IncomingCallHandler {
-    private TimMessenger chatHelper;
+    private TimMessenger busyMessenger;
     private Context context;
     private DoctorDetailDC doctorDetail;
     private Body pendingBody;
@@ -29,7 +29,7 @@ public class IncomingCallHandler {
 
     private IncomingCallHandler(Context context) {
         this.context = context;
-        chatHelper = new TimMessenger(context);
+        busyMessenger = new TimMessenger(context);
     }
 
     private DoctorDetailDC getDoctorDetail() {
@@ -75,9 +75,9 @@ public class IncomingCallHandler {
             Logger.d("have new incoming ,but can not deal", new Object[0]);
             // Logged under the order being handled, not under the new body.
             logAction("有其他视频正在处理");
-            chatHelper.setOrderId(body.orderId);
-            chatHelper.setUuid(body.uuid);
-            chatHelper.send();
+            busyMessenger.setOrderId(body.orderId);
+            busyMessenger.setUuid(body.uuid);
+            busyMessenger.send();
             return;
         }
         pendingBody = body;
@@ -91,9 +91,9 @@ public class IncomingCallHandler {
                 if (CallingState.getInstance().isCalling()) {
                     if (pendingBody != null) {
                         logAction("有其他视频正在处理,放弃");
-                        chatHelper.setOrderId(pendingBody.orderId);
-                        chatHelper.setUuid(pendingBody.uuid);
-                        chatHelper.send();
+                        busyMessenger.setOrderId(pendingBody.orderId);
+                        busyMessenger.setUuid(pendingBody.uuid);
+                        busyMessenger.send();
                     }
                     return;
                 }
