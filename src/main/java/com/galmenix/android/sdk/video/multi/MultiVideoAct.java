@@ -317,7 +317,7 @@ public class MultiVideoAct extends AppCompatActivity
         if (null == viewModel) {
             viewModel = new MultiVideoViewModel(this, new MultiVideoPresenter(this));
             viewModel.setListener(this);
-            viewModel.setCallback(this);
+            viewModel.setOverHearerProvider(this);
         }
         return viewModel;
     }

@@ -29,7 +29,7 @@ import java.util.List;
 public class MultiVideoViewModel extends VideoSession implements RoomView {
     private HHOverHearer overHearer;
     private long overHearerUuid;
-    private OverHearerProvider callback;
+    private OverHearerProvider hearerProvider;
     private RoomMembers roomMembers;// 会话成员Id信息
     private boolean hearerLeft;// 旁听人员状态信息
     private MultiVideoPresenter presenter;
@@ -54,7 +54,7 @@ public class MultiVideoViewModel extends VideoSession implements RoomView {
     @Override
     public void detach() {
         super.detach();
-        callback = null;
+        hearerProvider = null;
     }
 
     private void checkRecovery() {
@@ -193,8 +193,8 @@ public class MultiVideoViewModel extends VideoSession implements RoomView {
         roomMembers.join(id);
         if (!isHearer(id)) {
             onDoctorEnter(id);
-        } else if (null != callback) {
-            callback.getOverHearerView().showInRoom(id);
+        } else if (null != hearerProvider) {
+            hearerProvider.getOverHearerView().showInRoom(id);
         }
     }
 
@@ -205,13 +205,13 @@ public class MultiVideoViewModel extends VideoSession implements RoomView {
             return;
         }
         hearerLeft = true;
-        if (null != callback) {
-            callback.getOverHearerView().showTitle(context.getString(StringRes.hh_multi_hearer_state_title_leave, getHearerName()));
+        if (null != hearerProvider) {
+            hearerProvider.getOverHearerView().showTitle(context.getString(StringRes.hh_multi_hearer_state_title_leave, getHearerName()));
         }
     }
 
-    public void setCallback(OverHearerProvider provider) {
-        callback = provider;
+    public void setOverHearerProvider(OverHearerProvider provider) {
+        hearerProvider = provider;
     }
 
     /**
@@ -288,11 +288,11 @@ public class MultiVideoViewModel extends VideoSession implements RoomView {
                 presenter.getRendererApi().playRemoteView(String.valueOf(getDoctorInfo().login.uuid));
                 rejoin();
             }
-            if (isHearerInRoom() && null != callback) {
-                callback.getOverHearerView().showInRoom(String.valueOf(overHearer.uuid));
+            if (isHearerInRoom() && null != hearerProvider) {
+                hearerProvider.getOverHearerView().showInRoom(String.valueOf(overHearer.uuid));
             }
-            if (hearerLeft && null != callback) {
-                callback.getOverHearerView().showTitle(context.getString(StringRes.hh_multi_hearer_state_title_leave, getHearerName()));
+            if (hearerLeft && null != hearerProvider) {
+                hearerProvider.getOverHearerView().showTitle(context.getString(StringRes.hh_multi_hearer_state_title_leave, getHearerName()));
             }
         } catch (Exception e) {
             Logger.log("doResumeFromCache error:" + e.getMessage());
