@@ -58,8 +58,7 @@ public class HHCommentAdapter extends RecyclerView.Adapter<HHCommentAdapter.Comm
     @Override
     public HHCommentAdapter.CommentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.hh_comment_item_view, parent, false);
-        CommentViewHolder holder = new CommentViewHolder(view);
-        return holder;
+        return new CommentViewHolder(view);
     }
 
     class CommentViewHolder extends RecyclerView.ViewHolder {

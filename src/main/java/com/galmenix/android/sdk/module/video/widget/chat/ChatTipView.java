@@ -61,8 +61,7 @@ public class ChatTipView extends FrameLayout {
         // The timer runs on a daemon thread. Its tasks post UI changes back to the view's thread.
         timer = new Timer(true);
         tipText.setText(countdown + "秒后将为你转呼");
-        TimerTask task;
-        task = new TimerTask() {
+        TimerTask task = new TimerTask() {
             public void run() {
                 if (countdown <= 0) {
                     cancel();
