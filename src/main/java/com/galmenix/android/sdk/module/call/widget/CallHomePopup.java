@@ -146,10 +146,10 @@ public class CallHomePopup extends PopupWindow {
      * Needs the views from the constructor. Any failure is caught, and the popup is returned
      * without a list.
      */
-    public CallHomePopup setMembers(Members ms) {
+    public CallHomePopup setMembers(Members members) {
         try {
-            this.members = ms;
-            MemberAdapter adapter = new MemberAdapter(MemberItem.buildMemberItems(ms));
+            this.members = members;
+            MemberAdapter adapter = new MemberAdapter(MemberItem.buildMemberItems(members));
             List<MemberItem> items = adapter.getItems();
             // The list gets the 220 dp fixed height only when there are four or more items and
             // multi-call is enabled.
