@@ -26,9 +26,9 @@ public class VideoLauncher {
         try {
             if (!TextUtils.isEmpty(roomId)) {
                 String id = roomId.substring(roomId.length() - 6);
-                Logger.d("start parser --->"+ id, new Object[0]);
+                Logger.d("start parser --->"+ id);
                 int realId = Integer.parseInt(id);
-                Logger.d("room id ---->" + realId, new Object[0]);
+                Logger.d("room id ---->" + realId);
                 return realId;
             }
         } catch (Exception e) {
@@ -66,7 +66,7 @@ public class VideoLauncher {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } catch (Exception e) {
-                Logger.d("for chatAct error:" + e.getLocalizedMessage(), new Object[0]);
+                Logger.d("for chatAct error:" + e.getLocalizedMessage());
             }
     }
 

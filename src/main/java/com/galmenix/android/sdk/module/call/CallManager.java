@@ -68,7 +68,7 @@ public class CallManager {
             }, error -> {
             });
         } catch (Exception e) {
-            Logger.d(e.toString(), new Object[0]);
+            Logger.d(e.toString());
         }
     }
 
@@ -184,7 +184,7 @@ public class CallManager {
                 waitDialog.showMessage(context, errorMessage);
             }
         } catch (Exception e) {
-            Logger.d("call member dialog error:" + e.getMessage(), new Object[0]);
+            Logger.d("call member dialog error:" + e.getMessage());
         } finally {
             // Runs even when building the dialog throws, so the calling flag cannot stay set.
             CallingState.getInstance().stopCalling();

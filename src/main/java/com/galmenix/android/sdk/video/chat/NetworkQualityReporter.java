@@ -36,7 +36,7 @@ public class NetworkQualityReporter {
         int qualityValue = quality.quality;
         // Values below 3 count as acceptable and leave the counter unchanged.
         if (qualityValue < 3) {
-            Logger.d("net quality is ok", new Object[0]);
+            Logger.d("net quality is ok");
             return false;
         }
 
@@ -47,7 +47,7 @@ public class NetworkQualityReporter {
         }
 
         if (badQualityCount == 1) {
-            Logger.d("skip report in first", new Object[0]);
+            Logger.d("skip report in first");
             return false;
         }
 

@@ -68,11 +68,11 @@ public class IncomingCallHandler {
     }
 
     private void handleBody(Body body) {
-        Logger.d("enter callback --->", new Object[0]);
+        Logger.d("enter callback --->");
         if (body == null)
             return;
         if (handling) {
-            Logger.d("have new incoming ,but can not deal", new Object[0]);
+            Logger.d("have new incoming ,but can not deal");
             // Logged under the order being handled, not under the new body.
             logAction("有其他视频正在处理");
             busyMessenger.setOrderId(body.orderId);

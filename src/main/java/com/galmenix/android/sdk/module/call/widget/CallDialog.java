@@ -88,7 +88,7 @@ public class CallDialog extends Dialog {
                         // start another exit animation.
                         CallDialog.super.dismiss();
                     }catch (Exception e){
-                        Logger.d(e.toString(), new Object[0]);
+                        Logger.d(e.toString());
                     }
                 });
             }

@@ -122,7 +122,7 @@ public class CallHomePopup extends PopupWindow {
         try {
             checkIcon.setSelected(false);
         } catch (Exception e) {
-            Logger.d("releaseUI error:" + e.getLocalizedMessage(), new Object[0]);
+            Logger.d("releaseUI error:" + e.getLocalizedMessage());
         }
     }
 

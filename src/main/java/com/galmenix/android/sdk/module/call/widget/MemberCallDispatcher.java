@@ -66,7 +66,7 @@ public class MemberCallDispatcher {
             }
         } catch (Exception e) {
             // Any failure while dispatching also stops the calling state.
-            Logger.d("DialogCallback error:" + e.getMessage(), new Object[0]);
+            Logger.d("DialogCallback error:" + e.getMessage());
             CallingState.getInstance().stopCalling();
         }
     }

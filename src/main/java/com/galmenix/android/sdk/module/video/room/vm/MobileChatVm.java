@@ -165,7 +165,7 @@ public class MobileChatVm extends BaseChatVm {
                 controllerView.startChat();
             }
         } catch (Exception e) {
-            Logger.d("on MobileChatVm error:" + e.getLocalizedMessage(), new Object[0]);
+            Logger.d("on MobileChatVm error:" + e.getLocalizedMessage());
         }
     }
 }

@@ -95,7 +95,7 @@ public class CertificateWindow extends PopupWindow {
     }
 
     private void showLoadSuccess() {
-        Logger.d("load image success", new Object[0]);
+        Logger.d("load image success");
         loadingView.stopLoading();
         loadingStateLayout.setVisibility(View.GONE);
     }
