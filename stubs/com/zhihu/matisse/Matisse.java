@@ -14,7 +14,7 @@ import java.util.List;
 
 public final class Matisse {
     /** Starts the picker for requestCode; it loads its thumbnails through engine. */
-    public static void a(Activity activity, ImageEngine engine, int requestCode) {
+    public static void forResult(Activity activity, ImageEngine engine, int requestCode) {
         MatisseActivity.engine = engine;
         activity.startActivityForResult(new Intent(activity, MatisseActivity.class), requestCode);
     }

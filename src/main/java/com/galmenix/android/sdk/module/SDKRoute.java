@@ -115,7 +115,7 @@ public final class SDKRoute {
      */
     public static void pickers(Activity activity) {
         try {
-            Matisse.a(activity, new GlideImageEngine(), RecordUploader.REQUEST_PICK);
+            Matisse.forResult(activity, new GlideImageEngine(), RecordUploader.REQUEST_PICK);
         } catch (Exception e) {
             Logger.d("pickers error:" + e.getMessage());
         }
