@@ -9,11 +9,11 @@ public class HHCallListenerAdapter implements com.galmenix.android.sdk.q.HHCallL
      * Every body stays empty, so any SDK callback a subclass does not override is ignored.
      */
     @Override
-    public void onOrderCreated(String paramCallChatInfo) {
+    public void onOrderCreated(String orderId) {
     }
 
     @Override
-    public void b(String paramString) {
+    public void b(String message) {
     }
 
     @Override
@@ -33,6 +33,6 @@ public class HHCallListenerAdapter implements com.galmenix.android.sdk.q.HHCallL
     }
 
     @Override
-    public void a(int paramInt) {
+    public void a(int code) {
     }
 }

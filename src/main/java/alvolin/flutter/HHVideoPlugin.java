@@ -167,13 +167,13 @@ public class HHVideoPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
             }
 
             @Override
-            public void onCallInfo(HHCallInfo paramHHCallInfo) {
+            public void onCallInfo(HHCallInfo info) {
                 // The whole map is replaced. callDidEstablish carries it only if this callback ran
                 // before onAnswered(); otherwise it sends the empty initial map or the previous call's
                 // doctor data.
                 Map<String, String> map = new HashMap<>();
-                map.put("doctorName", paramHHCallInfo.doctorName);
-                map.put("doctorHeadImage", paramHHCallInfo.photoUrl);
+                map.put("doctorName", info.doctorName);
+                map.put("doctorHeadImage", info.photoUrl);
                 callbackExtras = map;
             }
 
